@@ -1,0 +1,194 @@
+import java.util.Random;
+
+public final class Sprite {
+	private RaceGame game;
+private boolean ex;
+int offset;
+private int lastValue;
+private int rate;
+private int acceleration;
+private int deceleration;
+byte type;
+private int maxVelocity=17;
+private int minVelocity=0;
+private int frameCounter;
+private boolean other;
+private static int actualBombs=0;
+ public Sprite(RaceGame i,byte b)
+ {
+  this.game=i;
+  type=b;
+  offset=0;
+  rate=0;
+  acceleration=0;
+  deceleration=0;
+  frameCounter=0;
+  other=true;
+  ex=false;
+  Random  rnd1 = new Random(System.currentTimeMillis());
+ }
+
+ public final void act()
+{
+if(!ex) return ;
+frameCounter++;
+// When other is true the rate falls by deceleration every fifth frame, floored at minVelocity;
+// otherwise it rises by acceleration every second frame, capped at maxVelocity.
+if(other)
+{if(frameCounter%5==0)
+ rate-=deceleration;
+if(rate<minVelocity)
+rate=minVelocity;}
+ else { if(frameCounter%2==0)
+rate+=acceleration;
+if(rate>maxVelocity)
+rate=maxVelocity;}
+ if(game.hit&&game.cy<15)
+ { rate=0;}
+
+// Horizontal movement depends on type: 4 moves by its own rate, 2 drifts back three units per
+// frame, and 1 and 3 move relative to a base scroll of 7, so a rate of 7 holds them still.
+if(type==4) 
+{
+offset+=rate;
+}
+else if (type==2)
+{
+ offset-=3;
+if(offset<0)
+{
+// actualBombs is static, so every type 2 sprite adds to one shared count; at 35 the sprite is
+// parked at 250 and the count restarts.
+actualBombs++;
+   if(game.retry)
+  {ex=false;
+  game.retry=false;
+  }
+ if(actualBombs==35)
+  {offset=250;
+actualBombs=0;}
+  
+}
+
+}
+else  if(!game.atEdge&&(type==1 || type==3))
+ {
+ offset+=rate-7;
+ }
+
+ else if(game.atEdge&&(type==1||type==3||type==4))
+ { if(type== 4)
+{offset=0;}
+else
+{
+offset=0;
+ }
+ }
+
+else 
+{
+ offset+=rate-7;}
+ // Past 250 a type 0 sprite wraps to 0; any other type is deactivated and parked just above its
+ // image height so it can re-enter.
+ if(offset>250)
+{ if(type==0)
+      {
+        offset=0;
+                       
+       }
+ else
+ {ex=false;
+  switch(type)
+  {case 1: offset=0-game.image1.getHeight();break;
+   case 2: offset=0-game.image2.getHeight();break;
+ case 3: offset=0-game.image3.getHeight();break;
+ case 4: offset=-20;break;}
+            
+ }
+}
+// Below -70 the same parking happens, but types 1 to 3 return at once while type 4 still falls
+// through to the end.
+if(offset< -70)
+{ if(type==0)
+      {
+       }
+             else
+ {ex=false;
+  switch(type)
+  {case 1: offset=0-game.image1.getHeight();return ;
+   case 2: offset=0-game.image2.getHeight();return ;
+ case 3: offset=0-game.image3.getHeight();return ;
+ case 4: offset=-20;break;
+  }
+ }
+}
+}
+
+ public final void setCanDecelerate(boolean c)
+{
+other=c;
+}
+ public final void setVelocity(int i)
+{rate=i;
+}
+ public final int getVelocity()
+{return
+ rate;
+}
+ // the argument is ignored; acceleration is always 1
+ public final void setAcceleration(int acceleration)
+{this.acceleration=1;
+}
+ public final void setDeceleration(int i)
+{
+this.deceleration=i;
+}
+ public final void setOffset(int offset)
+{
+this.offset = offset;
+}
+ public final int getOffset()
+{
+return offset;
+}
+ public final int getLastValue()
+{
+return lastValue;
+}
+ public final void setLastValue(int lastValue)
+{
+this.lastValue = lastValue;
+}
+ /**
+  * Clamped to 0..17; for example 20 becomes 17 and -3 becomes 0.
+  */
+ public final void setMaxVelocity(int maxVelocity)
+{
+this.maxVelocity=maxVelocity;
+ if( maxVelocity>17)
+this.maxVelocity= 17;
+ if(maxVelocity<0)
+this.maxVelocity= 0;
+
+}
+ public final int getMaxVelocity()
+{return maxVelocity;
+}
+ /**
+  * Only the lower bound is clamped, so anything below -4 becomes -4 and there is no upper limit.
+  */
+ public final void setMinVelocity(int minVelocity)
+{
+this.minVelocity = minVelocity;
+if(minVelocity<-4)
+this.minVelocity=-4;
+}
+ public final boolean isActive()
+{
+return ex;
+}
+ public final void setActive(boolean z)
+{
+this.ex = z;
+}
+}
