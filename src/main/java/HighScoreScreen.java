@@ -64,7 +64,7 @@ final class HighScoreScreen implements Screen
     public final void loadRecords() {
         // A stored value that is a single byte, or that starts with -1, is treated as having no
         // records and gives a count of 0.
-        this.recordBytes = game.options.load();
+        this.recordBytes = game.options.readRecord();
         if (this.recordBytes.length != 1 && this.recordBytes[0] != -1) {
             try {
                 // This provisional count stays in place if reading throws, e.g. 27 bytes give 3.
@@ -147,7 +147,7 @@ final class HighScoreScreen implements Screen
                 this.dataOut.writeByte(-1);
                 this.dataOut.writeInt(-1);
                 this.recordBytes = this.byteOut.toByteArray();
-                this.game.options.save(this.recordBytes);
+                this.game.options.writeRecord(this.recordBytes);
             }
             else if (this.recordScores[0] == -1) {
                 this.recordCount = 1;
@@ -399,7 +399,7 @@ final class HighScoreScreen implements Screen
                     this.byteOut = new ByteArrayOutputStream();
                     this.dataOut = new DataOutputStream(this.byteOut);
                     // Insert the new entry at its place; the last record drops off.
-                    switch (this.game.gameState.playerRank) {
+                    switch (this.game.gameState.rank) {
                         // The new entry goes first, the old first and second slots move down, and
                         // the old third slot is lost.
                         case 1: {
@@ -470,7 +470,7 @@ final class HighScoreScreen implements Screen
                         }
                     }
                     this.recordBytes = this.byteOut.toByteArray();
-                    this.game.options.save(this.recordBytes);
+                    this.game.options.writeRecord(this.recordBytes);
                 }
                 catch (Exception ex) {}
                 // Reload so the table draws what was saved, and so recordCount becomes an entry
@@ -522,7 +522,7 @@ final class HighScoreScreen implements Screen
                     this.dataOut.writeByte(-1);
                     this.dataOut.writeInt(-1);
                     this.recordBytes = this.byteOut.toByteArray();
-                    this.game.options.save(this.recordBytes);
+                    this.game.options.writeRecord(this.recordBytes);
                     this.recordScores[0] = -1;
                     this.recordScores[1] = -1;
                     this.recordScores[2] = -1;

@@ -145,7 +145,7 @@ final class MainMenuScreen implements Screen
 
 			case 1: // '\001'
 				// The ranking is refreshed before the high score screen is shown.
-				game.ranking.refresh();
+				game.ranking.loadRecords();
 				game.state = (byte) 14;
 				selected = 0;
 				break;

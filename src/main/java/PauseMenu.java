@@ -157,7 +157,7 @@ final class PauseMenu implements Screen {
 			
 			   RaceGame.frameToTime=false;
 			   this.game.gameState.speed = 0;
-			   this.game.gameState.distance = 0;
+			   this.game.gameState.progress = 0;
 			   this.game.gameState.frameCount = 0;
 			   this.game.gameState.timeUp=false;
 			   this.game.gameState.gameOver=false;
@@ -178,7 +178,7 @@ final class PauseMenu implements Screen {
 			
 			   RaceGame.frameToTime=false;
 			   this.game.gameState.speed = 0;
-			   this.game.gameState.distance = 0;
+			   this.game.gameState.progress = 0;
 			   this.game.gameState.frameCount = 0;
 			   this.game.gameState.carX=this.game.halfWidth-3;
 			   this.game.gameState.timeUp=false;

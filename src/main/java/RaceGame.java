@@ -34,7 +34,7 @@ public final class RaceGame implements Screen {
     private Image progressIndicator;
 
     /** distance travelled, the sum of the per-frame speeds */
-    private int   progress;
+    int   progress;
     /** indicator X position across the strip [0..82] */
     private int   progressPos;
 
@@ -362,7 +362,7 @@ public final class RaceGame implements Screen {
         if (canvas.isKeyDown((byte) 18) || canvas.leaving) {
             startTime = System.currentTimeMillis();
             canvas.leaving = true;
-            canvas.timer.reset();
+            canvas.timer.resetSelection();
             canvas.state = 9;
             for (int x = 0; x < 1; x++) {
                 MusicPlayer.stop2(0);
@@ -1377,7 +1377,7 @@ if (scrollY < lastRoadY) {
 
         for (int x = 0; x < 6 + 1; x++) {
             if (sprites[x].isActive()) {
-                switch (sprites[x].kind) {
+                switch (sprites[x].type) {
                     case 1:
                         g.drawImage(car1Image,
                                     sprites[x].getLastValue(),
@@ -1900,10 +1900,10 @@ if (scrollY < lastRoadY) {
     Image centerCarShadow;
     Image rightCarShadow;
     Image finishFlag;
-    Image extraImage = null;
-    Image additionalImage = null;
-    Image spareImage;
-    Image reserveImage;
+    Image reserveImageA = null;
+    Image reserveImageB = null;
+    Image hudFrame;
+    Image hudBarFill;
     Image playerCar;
     Image playerCarLeft;
     Image playerCarRight;
@@ -1951,6 +1951,14 @@ if (scrollY < lastRoadY) {
     Image currentRightShoulder;
     
     int rank;    
+
+    // read by Sprite: a hit holds a sprite still near the top, retry parks a type 2 sprite
+    boolean hit;
+    int cy;
+    boolean retry;
+    /** cleared with speed when the pause menu resumes the race after a crash */
+    int speed;
+    static boolean frameToTime;
 
     private int finishFlagY = -3;
 

@@ -28,7 +28,7 @@ private static int actualBombs=0;
   Random  rnd1 = new Random(System.currentTimeMillis());
  }
 
- public final void act()
+ public final void update()
 {
 if(!ex) return ;
 frameCounter++;
@@ -99,9 +99,9 @@ else
  else
  {ex=false;
   switch(type)
-  {case 1: offset=0-game.image1.getHeight();break;
-   case 2: offset=0-game.image2.getHeight();break;
- case 3: offset=0-game.image3.getHeight();break;
+  {case 1: offset=0-game.car1Image.getHeight();break;
+   case 2: offset=0-game.car2Image.getHeight();break;
+ case 3: offset=0-game.car3Image.getHeight();break;
  case 4: offset=-20;break;}
             
  }
@@ -115,16 +115,16 @@ if(offset< -70)
              else
  {ex=false;
   switch(type)
-  {case 1: offset=0-game.image1.getHeight();return ;
-   case 2: offset=0-game.image2.getHeight();return ;
- case 3: offset=0-game.image3.getHeight();return ;
+  {case 1: offset=0-game.car1Image.getHeight();return ;
+   case 2: offset=0-game.car2Image.getHeight();return ;
+ case 3: offset=0-game.car3Image.getHeight();return ;
  case 4: offset=-20;break;
   }
  }
 }
 }
 
- public final void setCanDecelerate(boolean c)
+ public final void setRising(boolean c)
 {
 other=c;
 }
@@ -136,10 +136,10 @@ other=c;
  rate;
 }
  // the argument is ignored; acceleration is always 1
- public final void setAcceleration(int acceleration)
+ public final void startAccel(int acceleration)
 {this.acceleration=1;
 }
- public final void setDeceleration(int i)
+ public final void setDecelStep(int i)
 {
 this.deceleration=i;
 }

@@ -46,7 +46,7 @@ final class WinScreen implements Screen {
 			this.game.gameState.frameCount=0;
 			
 		   // Qualified 0 goes to the menu; any other value starts name editing in state 14.
-		   if (this.game.gameState.qualified==0) {
+		   if (this.game.gameState.rank==0) {
 				this.game.state = 3;
 			}
 			else {
