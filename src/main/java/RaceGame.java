@@ -875,9 +875,9 @@ public final class RaceGame implements Screen {
                                     sprites[x].setVelocity(-5);
                                 }
                             }
-                            // After the loop x is 3, so this tests slot 3's active flag before
-                            // moving slot 6.
-                            if (sprites[x].isActive()) {
+                            // The black SUV in slot 6 is pushed back with the traffic when it
+                            // is on the road.
+                            if (sprites[6].isActive()) {
                                 sprites[6].setRising(true);
                                 sprites[6].setVelocity(-5);
                             }

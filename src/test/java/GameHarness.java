@@ -1,0 +1,118 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real RRMIDlet in MicroEmulator's headless host, in this test JVM (each test class
+ * gets a JVM of its own), and drives it as the host does: key codes into GameCanvas, states read
+ * back from the game. The game loop runs on its own thread, so every wait is a bounded poll.
+ */
+abstract class GameHarness
+{
+	static RRMIDlet midlet;
+	static GameCanvas game;
+
+	static void boot(String rms) throws Exception
+	{
+		Object before = MIDletBridge.getCurrentMIDlet();
+		Headless.main(new String[] { "--usesystemclassloader", "--rms", rms, "--resizableDevice", "128", "128", "RRMIDlet" });
+		waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof RRMIDlet && MIDletBridge.getCurrentMIDlet() != before
+				&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() != null);
+		midlet = (RRMIDlet) MIDletBridge.getCurrentMIDlet();
+		game = (GameCanvas) Display.getDisplay(midlet).getCurrent();
+	}
+
+	/** Boots, answers the sound question with NO and leaves the title for the main menu. */
+	static void bootToMenu(String rms) throws Exception
+	{
+		boot(rms);
+		waitFor(() -> !game.repaintOn && (Boolean) field(game.screens[1], "loaded"));
+		press(-7);
+		waitForState(2);
+		press(-5);
+		waitForState(3);
+	}
+
+	/** From the main menu: New Race, the difficulty that is downs presses down, the story's OK, the countdown. */
+	static RaceGame startRace(int downs) throws Exception
+	{
+		press(-5);
+		waitForState(15);
+		for (int i = 0; i < downs; i++)
+			press(-2);
+		press(-5);
+		waitForState(17);
+		press(-6);
+		waitForState(6);
+		waitFor(() -> !(Boolean) field(game.gameState, "ready"));
+		return game.gameState;
+	}
+
+	/** Puts the race at the end of the road, as if driven there, and waits for the win screen. */
+	static void finishRace() throws Exception
+	{
+		game.gameState.progress = 14400;
+		waitForState(7);
+	}
+
+	static void press(int code) throws InterruptedException
+	{
+		game.keyPressed(code);
+		Thread.sleep(150);
+		game.keyReleased(code);
+	}
+
+	static void waitForState(int state) throws Exception
+	{
+		waitFor(() -> game.state == state);
+	}
+
+	interface Condition
+	{
+		boolean holds() throws Exception;
+	}
+
+	static void waitFor(Condition c) throws Exception
+	{
+		long end = System.currentTimeMillis() + 15000;
+		while (!c.holds()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out; game state is " + (game == null ? "none" : "" + game.state));
+			Thread.sleep(10);
+		}
+	}
+
+	static Object field(Object o, String name) throws Exception
+	{
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	static void setField(Object o, String name, Object value) throws Exception
+	{
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(o, value);
+	}
+
+	/** A best-times record as the game stores it: three slots of a five-letter name and a time; "" is an empty slot. */
+	static byte[] table(String n1, int t1, String n2, int t2, String n3, int t3) throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		String[] names = { n1, n2, n3 };
+		int[] times = { t1, t2, t3 };
+		for (int i = 0; i < 3; i++) {
+			for (int c = 0; c < 5; c++)
+				out.writeByte(names[i].isEmpty() ? -1 : names[i].charAt(c));
+			out.writeInt(names[i].isEmpty() ? -1 : times[i]);
+		}
+		return bytes.toByteArray();
+	}
+}
