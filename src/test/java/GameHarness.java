@@ -36,6 +36,23 @@ abstract class GameHarness
 		waitForState(2);
 		press(-5);
 		waitForState(3);
+		nextFrames(2); // the title's update goes on after state 3, and ends by clearing the keys
+	}
+
+	/** Parks the game loop on the idle screen 0, so that a test can run a screen's frames itself. */
+	static void park() throws Exception
+	{
+		game.state = 0;
+		nextFrames(2);
+	}
+
+	/** Waits until the game loop has begun n more passes. */
+	static void nextFrames(int n) throws Exception
+	{
+		for (int i = 0; i < n; i++) {
+			long now = (Long) field(game, "elapsed");
+			waitFor(() -> (Long) field(game, "elapsed") != now);
+		}
 	}
 
 	/** From the main menu: New Race, the difficulty that is downs presses down, the story's OK, the countdown. */
@@ -53,9 +70,10 @@ abstract class GameHarness
 		return game.gameState;
 	}
 
-	/** Puts the race at the end of the road, as if driven there, and waits for the win screen. */
+	/** Puts the race at the end of the road, as if driven there in a minute, and waits for the win screen. */
 	static void finishRace() throws Exception
 	{
+		setField(game.gameState, "timerStart", System.currentTimeMillis() - 60000);
 		game.gameState.progress = 14400;
 		waitForState(7);
 	}

@@ -143,7 +143,6 @@ public class RaceTest extends GameHarness
 
 		new RecordStorage("RR").writeRecord(table("AAAAA", 10, "BBBBB", 20, "CCCCC", 30));
 		startRace(0);
-		setField(race, "timerStart", System.currentTimeMillis() - 60000);
 		finishRace();
 		assertEquals(0, race.rank);
 		press(-6);
