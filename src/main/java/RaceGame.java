@@ -1952,7 +1952,7 @@ if (scrollY < lastRoadY) {
     
     int rank;    
 
-    // read by Sprite: a hit holds a sprite still near the top, retry parks a type 2 sprite
+    // read by Sprite: hit with cy under 15 stops a sprite; retry takes a type 2 sprite off the road
     boolean hit;
     int cy;
     boolean retry;

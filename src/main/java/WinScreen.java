@@ -45,7 +45,7 @@ final class WinScreen implements Screen {
 			
 			this.game.gameState.frameCount=0;
 			
-		   // Qualified 0 goes to the menu; any other value starts name editing in state 14.
+		   // Rank 0 goes to the menu; any other value starts name editing in state 14.
 		   if (this.game.gameState.rank==0) {
 				this.game.state = 3;
 			}
