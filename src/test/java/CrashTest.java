@@ -1,28 +1,12 @@
 import static org.junit.Assert.*;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class CrashTest extends GameHarness
+public class CrashTest extends RaceHarness
 {
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		bootToMenu("memory");
-	}
-
-	@After
-	public void backToMenu()
-	{
-		RaceGame.lives = 3;
-		game.leaving = false;
-		game.state = 3;
-	}
-
 	/** Puts slot i's sprite on the road at the car's row, dx pixels to the side of it. */
 	private static Sprite place(RaceGame race, int i, int dx) throws Exception
 	{

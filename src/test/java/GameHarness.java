@@ -58,11 +58,9 @@ abstract class GameHarness
 	/** From the main menu: New Race, the difficulty that is downs presses down, the story's OK, the countdown. */
 	static RaceGame startRace(int downs) throws Exception
 	{
-		press(-5);
+		choose(0);
 		waitForState(15);
-		for (int i = 0; i < downs; i++)
-			press(-2);
-		press(-5);
+		choose(downs);
 		waitForState(17);
 		press(-6);
 		waitForState(6);
@@ -76,6 +74,14 @@ abstract class GameHarness
 		setField(game.gameState, "timerStart", System.currentTimeMillis() - 60000);
 		game.gameState.progress = 14400;
 		waitForState(7);
+	}
+
+	/** Moves down a menu downs times and selects. */
+	static void choose(int downs) throws InterruptedException
+	{
+		for (int i = 0; i < downs; i++)
+			press(-2);
+		press(-5);
 	}
 
 	static void press(int code) throws InterruptedException

@@ -15,13 +15,6 @@ public class MenuTest extends GameHarness
 		bootToMenu("memory");
 	}
 
-	private static void select(int entry) throws Exception
-	{
-		for (int i = 0; i < entry; i++)
-			press(-2);
-		press(-5);
-	}
-
 	/** Job 4: up and down wrap over the seven entries, and select opens each one's screen. */
 	@Test
 	public void job04_menuWrapsAndOpensEachEntry() throws Exception
@@ -34,7 +27,7 @@ public class MenuTest extends GameHarness
 		int[] opens = { 15, 14, 18, 13, 12, 11, 10 };
 		int[] back = { -7, -6, -7, -6, -6, -6, -7 };
 		for (int entry = 0; entry < 7; entry++) {
-			select(entry);
+			choose(entry);
 			waitForState(opens[entry]);
 			assertEquals(0, ((Byte) field(menu, "selected")).intValue());
 			press(back[entry]);
@@ -47,7 +40,7 @@ public class MenuTest extends GameHarness
 	public void job13_settingsToggleSound() throws Exception
 	{
 		assertFalse(game.ready);
-		select(2);
+		choose(2);
 		waitForState(18);
 		press(-5);
 		waitFor(() -> game.ready);
@@ -67,7 +60,7 @@ public class MenuTest extends GameHarness
 		int[] pages = { 2, 2, 4 };
 		for (int i = 0; i < 3; i++) {
 			Object screen = game.screens[states[i]];
-			select(entries[i]);
+			choose(entries[i]);
 			waitForState(states[i]);
 			for (int p = 0; p < pages[i]; p++)
 				press(-2);
@@ -85,11 +78,11 @@ public class MenuTest extends GameHarness
 	@Test
 	public void job15_exitAsksThenEndsTheMidlet() throws Exception
 	{
-		select(6);
+		choose(6);
 		waitForState(10);
 		press(-7);
 		waitForState(3);
-		select(6);
+		choose(6);
 		waitForState(10);
 		press(-6);
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);

@@ -1,34 +1,12 @@
 import static org.junit.Assert.*;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class PauseTest extends GameHarness
+public class PauseTest extends RaceHarness
 {
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		bootToMenu("memory");
-	}
-
-	@After
-	public void backToMenu()
-	{
-		game.leaving = false;
-		game.state = 3;
-	}
-
-	private static void choose(int option) throws Exception
-	{
-		for (int i = 0; i < option; i++)
-			press(-2);
-		press(-5);
-	}
-
 	/**
 	 * Job 10: right soft, the host's pauseApp and hideNotify each open the pause menu; Resume goes
 	 * on without counting the pause, Sound toggles, Quit Race asks first.
@@ -39,7 +17,7 @@ public class PauseTest extends GameHarness
 		RaceGame race = startRace(0);
 		press(-7);
 		waitForState(9);
-		Thread.sleep(2500);
+		Thread.sleep(2500); // the player stays in the pause menu for 2.5 s
 		choose(0);
 		waitForState(6);
 		assertFalse(game.leaving);

@@ -1,28 +1,12 @@
 import static org.junit.Assert.*;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class RaceTest extends GameHarness
+public class RaceTest extends RaceHarness
 {
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		bootToMenu("memory");
-	}
-
-	/** A test that fails midway still leaves the next one at the menu. */
-	@After
-	public void backToMenu()
-	{
-		game.leaving = false;
-		game.state = 3;
-	}
-
 	/** Job 5: EASY, MEDIUM and HARD set the mode and the road theme and load the road; BACK returns. */
 	@Test
 	public void job05_difficultySetsModeAndTheme() throws Exception
