@@ -72,8 +72,11 @@ abstract class GameHarness
 	static void finishRace() throws Exception
 	{
 		setField(game.gameState, "timerStart", System.currentTimeMillis() - 60000);
-		game.gameState.progress = 14400;
-		waitForState(7);
+		waitFor(() -> {
+			if (game.state == 6)
+				game.gameState.progress = 14400; // again, should the loop's own sum have written over it
+			return game.state == 7;
+		});
 	}
 
 	/** Moves down a menu downs times and selects. */
