@@ -29,11 +29,13 @@ public class BestTimesTest extends GameHarness
 		game.state = 3;
 	}
 
-	private static void openTable() throws Exception
+	private static void deleteTable()
 	{
-		press(-2);
-		press(-5);
-		waitForState(14);
+		try {
+			RecordStore.deleteRecordStore("RR");
+		}
+		catch (Exception missing) {
+		}
 	}
 
 	/** Job 12: a winning time gets a name, is stored in "RR" at its place, listed, kept over a restart and RESET empties the table. */
@@ -59,7 +61,8 @@ public class BestTimesTest extends GameHarness
 		waitForState(10);
 		press(-6);
 		bootToMenu("file");
-		openTable();
+		choose(1);
+		waitForState(14);
 		assertEquals(1, game.ranking.recordCount);
 		assertEquals("DZAAA", new String(game.ranking.recordNames, 0, 5));
 
@@ -100,11 +103,7 @@ public class BestTimesTest extends GameHarness
 	@Test
 	public void timesTakeTheirPlace() throws Exception
 	{
-		try {
-			RecordStore.deleteRecordStore("RR");
-		}
-		catch (Exception missing) {
-		}
+		deleteTable();
 		// an empty table in memory, as the title screen leaves it when the store is missing
 		Arrays.fill(game.ranking.recordNames, (byte) -1);
 		Arrays.fill(game.ranking.recordScores, -1);
@@ -140,11 +139,7 @@ public class BestTimesTest extends GameHarness
 	@Test
 	public void loadCountsOnlyStoredTimes() throws Exception
 	{
-		try {
-			RecordStore.deleteRecordStore("RR");
-		}
-		catch (Exception missing) {
-		}
+		deleteTable();
 		game.ranking.recordCount = 3;
 		game.ranking.loadRecords();
 		assertEquals(0, game.ranking.recordCount);
