@@ -328,6 +328,11 @@ public final class RaceGame implements Screen {
             sprites[6].setDecelStep(2);
             sprites[6].setMaxVelocity(8);
             sprites[6].setMinVelocity(-10);
+
+            // nothing from the last race stays on the road
+            for (int x = 0; x < 7; x++) {
+                sprites[x].setActive(false);
+            }
         } catch (Exception e) {
         }
 

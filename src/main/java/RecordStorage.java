@@ -26,6 +26,12 @@ public final class RecordStorage {
 	      catch (Exception ex) {
 	         data = new byte[1];
 	         data[0] = -1;
+	         try {
+	            // a store that opened but held no record 1 is closed again
+	            this.store.closeRecordStore();
+	         }
+	         catch (Exception ex2) {
+	         }
 	      }
 	      return data;
 	   }
