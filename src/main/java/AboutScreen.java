@@ -29,7 +29,7 @@ final class AboutScreen implements Screen {
 			} catch (Exception e) {
 		}
 		
-		 g.drawImage( this.game.scoreImage, 0, 0, 20);
+		 g.drawImage( this.game.backgroundImage, 0, 0, 20);
 		 g.setColor(255,255,255);
 				
 		  

@@ -16,7 +16,7 @@ final class ConfirmExitScreen implements Screen
 
 	public final void paint(Graphics g)
 	{
-		g.drawImage(game.scoreImage, 0, 0, 20);
+		g.drawImage(game.backgroundImage, 0, 0, 20);
 		game.pending = (byte) 0;
 		game.drawText("ARE YOU SURE?", game.halfWidth, game.halfHeight, 17, g);
 		g.setColor(255, 255, 255);

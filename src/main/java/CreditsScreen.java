@@ -28,7 +28,7 @@ final class CreditsScreen implements Screen
 
 		// Arrow images load lazily on first paint and are dropped on exit; a failed load leaves
 		// them null and is ignored.
-		g.drawImage(game.scoreImage, 0, 0, 20);
+		g.drawImage(game.backgroundImage, 0, 0, 20);
 		game.pending = (byte) 0;
 		game.drawText("CREDITS", game.halfWidth, 2, 17, g);
 		if (page == 0) {

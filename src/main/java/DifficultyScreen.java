@@ -32,22 +32,22 @@ final class DifficultyScreen implements Screen
 	{
 		g.setColor(96, 8, 156);
 		g.fillRect(0, 0, game.width, game.height);
-		g.drawImage(game.scoreImage, 0, 0, 20);
+		g.drawImage(game.backgroundImage, 0, 0, 20);
 		// Buttons appear at ticks 1, 3 and 5, labels at 7, 9 and 11, and the highlight from 13;
 		// rows are 19 pixels apart, from y 43.
 		if (tick > 0)
-			g.drawImage(game.groundImage, 8, 43, 20);
+			g.drawImage(game.buttonImage, 8, 43, 20);
 
 		if (tick > 2)
-			g.drawImage(game.groundImage, 8, 62, 20);
+			g.drawImage(game.buttonImage, 8, 62, 20);
 
 		if (tick > 4)
-			g.drawImage(game.groundImage, 8, 81, 20);
+			g.drawImage(game.buttonImage, 8, 81, 20);
 
 		if (tick >= 13) {
 			for (int i = 0; i < 3; i++)
 				if (selected == i) 
-					g.drawImage(game.birdImage, 8, 43 + i * 19, 20);
+					g.drawImage(game.highlightImage, 8, 43 + i * 19, 20);
 
 		}
 		if (tick > 6)

@@ -19,22 +19,22 @@ final public class GameCanvas extends
 	private long startTime; 
 	private long elapsed; 
 	public boolean leaving; 
-	public boolean ready;
-	public boolean repaintOn = true;
-	public int pendingKey = 0;
-	Image fontImage;
+	public boolean soundEnabled;
+	public boolean showLogo = true;
+	public int logoFrames = 0;
+	Image logoImage;
 	public long frameDelay;
 	Screen[] screens;
 	RaceGame gameState;
-	ConfirmExitScreen hud;
+	ConfirmExitScreen confirmExit;
 	HighScoreScreen ranking;
-	PauseMenu timer;
-	RecordStorage options;
-	Image cloudImage;
-	Image birdImage;
-	Image groundImage; 
-	 Image scoreImage;
-	Image titleImage;
+	PauseMenu pauseMenu;
+	RecordStorage storage;
+	Image splashImage;
+	Image highlightImage;
+	Image buttonImage; 
+	 Image backgroundImage;
+	Image winImage;
 	public boolean keyHeld = false;
 	private long lastKeyTime = 0;
 	/**
@@ -79,9 +79,9 @@ final public class GameCanvas extends
 		 
 			screens[0] = new ErrorScreen(this);
 			screens[1] = new SplashScreen(this);
-			repaintOn = true;
-			pendingKey = 0;
-			fontImage = null;
+			showLogo = true;
+			logoFrames = 0;
+			logoImage = null;
 		} catch (Exception ex) { 
 		}
 
@@ -382,7 +382,7 @@ final public class GameCanvas extends
 			state = 9;
 			gameState.startTime = System.currentTimeMillis();
 			leaving = true;
-			timer.resetSelection();
+			pauseMenu.resetSelection();
 		}
 	}
 

@@ -20,7 +20,7 @@ final class GameOverScreen implements Screen {
 			}
 		}
 		catch (Exception ex) {}
-		graphics.drawImage(this.game.scoreImage, 0, 0, 20);
+		graphics.drawImage(this.game.backgroundImage, 0, 0, 20);
 		// If the picture failed to load, hudBarFill is null and this draw fails.
 		graphics.drawImage(this.game.gameState.hudBarFill, 30, 60, 20);
 	}

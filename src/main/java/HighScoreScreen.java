@@ -64,7 +64,7 @@ final class HighScoreScreen implements Screen
     public final void loadRecords() {
         // A stored value that is a single byte, or that starts with -1, is treated as having no
         // records and gives a count of 0.
-        this.recordBytes = game.options.readRecord();
+        this.recordBytes = game.storage.readRecord();
         if (this.recordBytes.length != 1 && this.recordBytes[0] != -1) {
             try {
                 // This provisional count stays in place if reading throws, e.g. 27 bytes give 3.
@@ -147,7 +147,7 @@ final class HighScoreScreen implements Screen
                 this.dataOut.writeByte(-1);
                 this.dataOut.writeInt(-1);
                 this.recordBytes = this.byteOut.toByteArray();
-                this.game.options.writeRecord(this.recordBytes);
+                this.game.storage.writeRecord(this.recordBytes);
             }
             else if (this.recordScores[0] == -1) {
                 this.recordCount = 1;
@@ -198,7 +198,7 @@ final class HighScoreScreen implements Screen
      * constants: 17 is TOP|HCENTER, 20 is TOP|LEFT, 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT.
      */
     public final void paint(final Graphics graphics) {
-        graphics.drawImage(this.game.scoreImage, 0, 0, 20);
+        graphics.drawImage(this.game.backgroundImage, 0, 0, 20);
         graphics.setColor(255, 255, 255);
         graphics.drawString("BEST TIME", this.game.halfWidth, 10, 17);
         if (this.editing) {
@@ -470,7 +470,7 @@ final class HighScoreScreen implements Screen
                         }
                     }
                     this.recordBytes = this.byteOut.toByteArray();
-                    this.game.options.writeRecord(this.recordBytes);
+                    this.game.storage.writeRecord(this.recordBytes);
                 }
                 catch (Exception ex) {}
                 // Reload so the table draws what was saved, and so recordCount becomes an entry
@@ -522,7 +522,7 @@ final class HighScoreScreen implements Screen
                     this.dataOut.writeByte(-1);
                     this.dataOut.writeInt(-1);
                     this.recordBytes = this.byteOut.toByteArray();
-                    this.game.options.writeRecord(this.recordBytes);
+                    this.game.storage.writeRecord(this.recordBytes);
                     this.recordScores[0] = -1;
                     this.recordScores[1] = -1;
                     this.recordScores[2] = -1;

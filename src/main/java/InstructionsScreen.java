@@ -25,7 +25,7 @@ final class InstructionsScreen implements Screen {
 			
 			} catch (Exception e) {
 		}
-		 g.drawImage( this.game.scoreImage, 0, 0, 20);
+		 g.drawImage( this.game.backgroundImage, 0, 0, 20);
 
 		  this.game.pending = 0;
 		  this.game.drawText("INSTRUCTIONS", this.game.halfWidth, 2, 17, g);

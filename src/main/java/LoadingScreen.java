@@ -12,8 +12,8 @@ final class LoadingScreen implements Screen {
 
 	public final void paint(final Graphics graphics) {
 		// The background is optional here because it may still be unloaded.
-		if (this.game.scoreImage != null) {
-			graphics.drawImage(this.game.scoreImage, 0, 0, 20);    
+		if (this.game.backgroundImage != null) {
+			graphics.drawImage(this.game.backgroundImage, 0, 0, 20);    
 		}
 		graphics.setColor(255, 255, 255);
 		this.game.pending = 0;

@@ -36,15 +36,15 @@ final class MainMenuScreen implements Screen
 
 	public final void paint(Graphics g)
 	{
-		// While cloudImage is null, menu images load and race images are released to save memory.
-		if (game.cloudImage == null)
+		// While splashImage is null, menu images load and race images are released to save memory.
+		if (game.splashImage == null)
 			try {
-				if (game.scoreImage == null)
-					game.scoreImage = Image.createImage("/menu_bg.png");
-				if (game.birdImage == null)
-					game.birdImage = Image.createImage("/button1.png");
-				if (game.groundImage == null)
-					game.groundImage = Image.createImage("/button2.png");
+				if (game.backgroundImage == null)
+					game.backgroundImage = Image.createImage("/menu_bg.png");
+				if (game.highlightImage == null)
+					game.highlightImage = Image.createImage("/button1.png");
+				if (game.buttonImage == null)
+					game.buttonImage = Image.createImage("/button2.png");
 				if (game.gameState.currentLeftShoulder != null)
 					game.gameState.currentLeftShoulder = null;
 				if (game.gameState.currentRightShoulder != null)
@@ -58,30 +58,30 @@ final class MainMenuScreen implements Screen
 			}
 		catch (Exception exception) {
 		}
-		if (game.scoreImage != null) 
-			g.drawImage(game.scoreImage, 0, 0, 20);
+		if (game.backgroundImage != null) 
+			g.drawImage(game.backgroundImage, 0, 0, 20);
 		// Buttons appear every 2 ticks from 1 to 13, labels from 15 to 27, and the highlight from
 		// tick 28.
 		if (tick > 0)
-			g.drawImage(game.groundImage, 8, 1, 20);
+			g.drawImage(game.buttonImage, 8, 1, 20);
 		if (tick > 2)
-			g.drawImage(game.groundImage, 8, 17, 20);
+			g.drawImage(game.buttonImage, 8, 17, 20);
 		if (tick > 4)
-			g.drawImage(game.groundImage, 8, 33, 20);
+			g.drawImage(game.buttonImage, 8, 33, 20);
 		if (tick > 6)
-			g.drawImage(game.groundImage, 8, 49, 20);
+			g.drawImage(game.buttonImage, 8, 49, 20);
 		if (tick > 8)
-			g.drawImage(game.groundImage, 8, 65, 20);
+			g.drawImage(game.buttonImage, 8, 65, 20);
 		if (tick > 10)
-			g.drawImage(game.groundImage, 8, 81, 20);
+			g.drawImage(game.buttonImage, 8, 81, 20);
 		if (tick > 12)
-			g.drawImage(game.groundImage, 8, 97, 20);
+			g.drawImage(game.buttonImage, 8, 97, 20);
 
 		if (tick >= 28) {
 			for (byte i = 0; i < 7; i++) {
 				if (selected == i) {
 					// The shift by 4 multiplies by 16, so entry 3 is drawn at y 49.
-					g.drawImage(game.birdImage, 8, 1 + (i << 4), 20);
+					g.drawImage(game.highlightImage, 8, 1 + (i << 4), 20);
 					game.pending = (byte) 0;
 				}
 			}
@@ -173,7 +173,7 @@ final class MainMenuScreen implements Screen
 			case 6: // '\006'
 			{
 				// the confirmation screen quits the MIDlet when action is 3
-				ConfirmExitScreen confirm = game.hud;
+				ConfirmExitScreen confirm = game.confirmExit;
 				confirm.action = (byte) 3;
 				game.state = (byte) 10;
 				selected = 0;

@@ -27,8 +27,8 @@ final class PauseMenu implements Screen {
 		// Line height is the font height plus 7 pixels of spacing.
 		game.font.getHeight();
 		lineHeight += game.font.getHeight();
-		// The sound toggle starts from the game's current ready flag.
-		if (game.ready) {
+		// The sound toggle starts from the game's current soundEnabled flag.
+		if (game.soundEnabled) {
 			this.soundOn = 1;
 			return;
 		}
@@ -47,8 +47,8 @@ final class PauseMenu implements Screen {
 				crashImage = Image.createImage("/crash.png");
 			}
 
-			if (this.game.cloudImage != null) {
-				this.game.cloudImage = null;
+			if (this.game.splashImage != null) {
+				this.game.splashImage = null;
 			}
 		 
 			
@@ -57,13 +57,13 @@ final class PauseMenu implements Screen {
 		}
 		
 		try {
-			if (this.game.titleImage == null) {
-				this.game.titleImage = Image.createImage("/win.png");
+			if (this.game.winImage == null) {
+				this.game.winImage = Image.createImage("/win.png");
 			}
-			// The win image is loaded and dropped right away, so titleImage is always null once
+			// The win image is loaded and dropped right away, so winImage is always null once
 			// this block finishes.
-			if (this.game.titleImage != null) {
-				this.game.titleImage = null;
+			if (this.game.winImage != null) {
+				this.game.winImage = null;
 			}
 		} catch (Exception ex2) {
 		}
@@ -77,22 +77,22 @@ final class PauseMenu implements Screen {
         }
 		
 		
-		graphics.drawImage(this.game.scoreImage, 0, 0, 20);
+		graphics.drawImage(this.game.backgroundImage, 0, 0, 20);
 		
 		graphics.setColor(255, 255, 255);
 		
 		// the option bars appear one after another
 		if (PauseMenu.animStep > 0) {
-			graphics.drawImage(this.game.groundImage, 8, 15, 20);
+			graphics.drawImage(this.game.buttonImage, 8, 15, 20);
 		}
 		if (PauseMenu.animStep > 5) {
-			graphics.drawImage(this.game.groundImage, 8, 34, 20);
+			graphics.drawImage(this.game.buttonImage, 8, 34, 20);
 		}
 		if (PauseMenu.animStep > 10) {
-			graphics.drawImage(this.game.groundImage, 8, 53, 20);
+			graphics.drawImage(this.game.buttonImage, 8, 53, 20);
 		}
 		if (PauseMenu.animStep > 15) {
-			graphics.drawImage(this.game.groundImage, 8, 72, 20);
+			graphics.drawImage(this.game.buttonImage, 8, 72, 20);
 		}
 		
 		// Highlight and sound label appear only once animStep reaches 30, after the four bars at
@@ -104,7 +104,7 @@ final class PauseMenu implements Screen {
 					this.game.pending = 0;
 					// Rows are 19 pixels apart starting at y 15, so row 3 sits at 72, matching the
 					// bars.
-					graphics.drawImage(this.game.birdImage, 8, 15 + 19 * i, 20);
+					graphics.drawImage(this.game.highlightImage, 8, 15 + 19 * i, 20);
 				}
 					if(i==2)
 					{
@@ -226,11 +226,11 @@ final class PauseMenu implements Screen {
 				
 				
 				 try{
-						if (this.game.titleImage == null) {
-							this.game.titleImage = Image.createImage("/win.png");
+						if (this.game.winImage == null) {
+							this.game.winImage = Image.createImage("/win.png");
 						}
-						if (this.game.titleImage != null) {
-							this.game.titleImage = null;
+						if (this.game.winImage != null) {
+							this.game.winImage = null;
 						}
 					}
 					catch (Exception ex2) {
@@ -253,17 +253,17 @@ final class PauseMenu implements Screen {
 				break;
 			}
 			case 2: {
-				// Sound state flips between 0 and 1 and the game's ready flag follows it.
+				// Sound state flips between 0 and 1 and the game's soundEnabled flag follows it.
 				this.soundOn = (byte)((this.soundOn + 1) % 2);
 				if (this.soundOn == 1) {
-					this.game.ready = true;
+					this.game.soundEnabled = true;
 					break;
 				}
-				this.game.ready = false;
+				this.game.soundEnabled = false;
 				break;
 			}
 			case 3: {
-				this.game.hud.action = 9;
+				this.game.confirmExit.action = 9;
 				this.game.state = 10;
 				this.selection = 0;
 				

@@ -28,7 +28,7 @@ public class RRMIDlet extends MIDlet
 		if (game.leaving == false && game.state == 6) {
 			game.leaving = true;
 			game.gameState.startTime = System.currentTimeMillis();
-			game.timer.resetSelection();
+			game.pauseMenu.resetSelection();
 			game.state = 9;
 		}
 	}

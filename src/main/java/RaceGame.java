@@ -367,7 +367,7 @@ public final class RaceGame implements Screen {
         if (canvas.isKeyDown((byte) 18) || canvas.leaving) {
             startTime = System.currentTimeMillis();
             canvas.leaving = true;
-            canvas.timer.resetSelection();
+            canvas.pauseMenu.resetSelection();
             canvas.state = 9;
             for (int x = 0; x < 1; x++) {
                 MusicPlayer.stop2(0);

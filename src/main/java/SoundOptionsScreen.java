@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Sound on/off screen; confirm toggles ready, key 18 returns to the menu.
+ * Sound on/off screen; confirm toggles soundEnabled, key 18 returns to the menu.
  */
 final class SoundOptionsScreen implements Screen {
 	private GameCanvas game;
@@ -9,8 +9,8 @@ final class SoundOptionsScreen implements Screen {
 
 	SoundOptionsScreen(GameCanvas game) {
 		this.game = game;
-		// The shown state is taken once, from ready at construction.
-		if (this.game.ready) {
+		// The shown state is taken once, from soundEnabled at construction.
+		if (this.game.soundEnabled) {
 			this.soundState = 1;
 			return;
 		}
@@ -18,7 +18,7 @@ final class SoundOptionsScreen implements Screen {
 	}
 
 	public final void paint(Graphics g) {
-		 g.drawImage( this.game.scoreImage, 0, 0, 20);
+		 g.drawImage( this.game.backgroundImage, 0, 0, 20);
 		 g.setColor(255,255,255);
 		
  
@@ -35,13 +35,13 @@ final class SoundOptionsScreen implements Screen {
 
 	public final void update() {
 		if (this.game.isKeyDown((byte)16) || this.game.isKeyDown((byte)17)) {
-			// soundState flips between 0 and 1, and ready follows it.
+			// soundState flips between 0 and 1, and soundEnabled follows it.
 			this.soundState = (byte)((this.soundState + 1) % 2);
 			if (this.soundState == 1) {
-				this.game.ready = true;
+				this.game.soundEnabled = true;
 			}
 			else {
-				this.game.ready = false;
+				this.game.soundEnabled = false;
 			}
 			game.keyStates[16] = false;
 			game.keyStates[17] = false;

@@ -30,18 +30,18 @@ final class SplashScreen implements Screen
 		g.setColor(96, 8, 156);
 		g.fillRect(0, 0, game.width, game.height);
 		
-		// While repaintOn is set the logo is drawn on black and its image is dropped after each
+		// While showLogo is set the logo is drawn on black and its image is dropped after each
 		// paint, so it reloads every frame.
-		if (game.repaintOn ) {
+		if (game.showLogo ) {
 			g.setColor(0);
 			g.fillRect(0, 0, game.width, game.height);
 			try
 			{
-			if(game.fontImage==null)
-			    game.fontImage = Image.createImage("/dlogo.png");
+			if(game.logoImage==null)
+			    game.logoImage = Image.createImage("/dlogo.png");
 			}catch(Exception e){}			
-			g.drawImage(game.fontImage, 19, 32, 20);
-			game.fontImage = null;
+			g.drawImage(game.logoImage, 19, 32, 20);
+			game.logoImage = null;
 		}
 		else {
 			if (!loaded) {
@@ -58,15 +58,15 @@ final class SplashScreen implements Screen
 				g.drawRect(10, 100, 110, 10);
 			} else {
 				game.pending = (byte) 0;
-				if (game.scoreImage == null) 
+				if (game.backgroundImage == null) 
 					try {
 						logo = null;
-						game.scoreImage = Image.createImage("/menu_bg.png");
+						game.backgroundImage = Image.createImage("/menu_bg.png");
 					}
 					catch (Exception ex) {
 					}
 		
-				g.drawImage(game.scoreImage, 0, 0, 20);
+				g.drawImage(game.backgroundImage, 0, 0, 20);
 				game.drawText("ENABLE SOUND?", game.halfWidth, game.halfHeight, 17, g);
 				game.pending = (byte) 0;
 				game.drawText("YES", 1, game.height - 15, 20, g);
@@ -78,12 +78,12 @@ final class SplashScreen implements Screen
 	public final void update()
 	{
 		try {
-		if (game.repaintOn) {
-			game.pendingKey++;
-			// The logo phase lasts 30 updates of pendingKey.
-			if (game.pendingKey == 30)
+		if (game.showLogo) {
+			game.logoFrames++;
+			// The logo phase lasts 30 updates of logoFrames.
+			if (game.logoFrames == 30)
 			{
-				game.repaintOn = false;
+				game.showLogo = false;
 			}
 		}
 		else {
@@ -101,7 +101,7 @@ final class SplashScreen implements Screen
 				{
 					game.keyStates[16] = false;
 					game.keyStates[17] = false;
-					game.ready = true;
+					game.soundEnabled = true;
 					@SuppressWarnings("unused")
 					int i = 0;
 					try {				
@@ -113,25 +113,25 @@ final class SplashScreen implements Screen
 					// Clearing slot 1 drops this screen so its logo can be collected.
 					game.screens[1] = null;
 					game.screens[2] = new SplashScreen2(game);
-					if (game.cloudImage == null)
-						game.cloudImage = Image.createImage("/splash.png");
+					if (game.splashImage == null)
+						game.splashImage = Image.createImage("/splash.png");
 					game.screens[4] = new LoadingScreen(game);
-					game.fontImage = null;
+					game.logoImage = null;
 					
-					game.pendingKey = 0;
+					game.logoFrames = 0;
 				} else if (game.isKeyDown((byte) 18)) {
 				
 					game.keyStates[18] = false;
-					game.ready = false;				  	
+					game.soundEnabled = false;				  	
 					game.state = (byte) 2;
 					game.screens[1] = null;
 					game.screens[2] = new SplashScreen2(game);
-					if (game.cloudImage == null)
-						game.cloudImage = Image.createImage("/splash.png");
+					if (game.splashImage == null)
+						game.splashImage = Image.createImage("/splash.png");
 					game.screens[4] = new LoadingScreen(game);
-					game.fontImage = null;
+					game.logoImage = null;
 					
-					game.pendingKey = 0;
+					game.logoFrames = 0;
 				}
 			}
 		}

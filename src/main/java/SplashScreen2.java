@@ -17,9 +17,9 @@ final class SplashScreen2 implements Screen {
 	public final void paint(final Graphics graphics) {
 		graphics.setColor(53, 0, 112);
 		graphics.fillRect(0, 0, this.game.width, this.game.height);
-		// cloudImage must be loaded before this screen paints; it is released when the splash
+		// splashImage must be loaded before this screen paints; it is released when the splash
 		// ends.
-		graphics.drawImage(this.game.cloudImage, 0, 0, 20);
+		graphics.drawImage(this.game.splashImage, 0, 0, 20);
 		if (this.isBlink) {
 			this.game.pending = 0;
 			this.game.drawText("PRESS ANY KEY", this.game.halfWidth, this.game.halfHeight + 20, 17, graphics);
@@ -44,8 +44,8 @@ final class SplashScreen2 implements Screen {
 			// Slot 2 is this screen; clearing it lets it be collected after it returns.
 			this.game.screens[2] = null;
 
-			if (this.game.cloudImage != null) {
-				this.game.cloudImage = null;
+			if (this.game.splashImage != null) {
+				this.game.splashImage = null;
 			}
 			// create the remaining screens once the splash is left
 			this.game.screens[3] = new MainMenuScreen(this.game);
@@ -53,10 +53,10 @@ final class SplashScreen2 implements Screen {
 			this.game.screens[8] = new TimeoutScreen(this.game);
 			// The pause menu and exit screen are also kept in fields so other screens can reach
 			// them directly.
-			this.game.timer = new PauseMenu(this.game);
-			this.game.screens[9] = this.game.timer;
-			this.game.hud = new ConfirmExitScreen(this.game);
-			this.game.screens[10] = this.game.hud;
+			this.game.pauseMenu = new PauseMenu(this.game);
+			this.game.screens[9] = this.game.pauseMenu;
+			this.game.confirmExit = new ConfirmExitScreen(this.game);
+			this.game.screens[10] = this.game.confirmExit;
 			this.game.screens[18] = new SoundOptionsScreen(this.game);
 			this.game.screens[11] = new CreditsScreen(this.game);
 			this.game.screens[12] = new AboutScreen(this.game);
@@ -69,12 +69,12 @@ final class SplashScreen2 implements Screen {
 			this.game.screens[16] = new GameOverScreen(this.game);
 			this.game.screens[17] = new StoryScreen(this.game);
 			
-			this.game.options = new RecordStorage("RR");
+			this.game.storage = new RecordStorage("RR");
 			this.game.gameState = new RaceGame(this.game);
 			this.game.screens[6] = this.game.gameState;
 			
 			
-			// Records are loaded only after options and gameState exist.
+			// Records are loaded only after storage and gameState exist.
 			this.game.ranking.loadRecords();
 			
 

@@ -27,7 +27,7 @@ final class StoryScreen implements Screen {
 			} catch (Exception e) {
 		}
 		// Anchor 20 is TOP|LEFT; the text calls use 17, HCENTER|TOP, so x is the line's centre.
-		g.drawImage(this.game.scoreImage, 0, 0, 20);
+		g.drawImage(this.game.backgroundImage, 0, 0, 20);
 		this.game.pending = 0;
 		  this.game.drawText("STORY", this.game.halfWidth, 2, 17, g);
 		  

@@ -16,13 +16,13 @@ final class WinScreen implements Screen {
 	}
 
 	public final void paint(final Graphics graphics) {
-		graphics.drawImage(this.game.scoreImage, 0, 0, 20);
+		graphics.drawImage(this.game.backgroundImage, 0, 0, 20);
 		try {
-			if (this.game.titleImage == null) {
-				this.game.titleImage = Image.createImage("/win.png");
+			if (this.game.winImage == null) {
+				this.game.winImage = Image.createImage("/win.png");
 			}
-			if (this.game.titleImage != null) {
-				graphics.drawImage(this.game.titleImage, 10, 40, 20);
+			if (this.game.winImage != null) {
+				graphics.drawImage(this.game.winImage, 10, 40, 20);
 			}
 		}
 		catch (Exception ex) {}

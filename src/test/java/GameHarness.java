@@ -31,7 +31,7 @@ abstract class GameHarness
 	static void bootToMenu(String rms) throws Exception
 	{
 		boot(rms);
-		waitFor(() -> !game.repaintOn && (Boolean) field(game.screens[1], "loaded"));
+		waitFor(() -> !game.showLogo && (Boolean) field(game.screens[1], "loaded"));
 		press(-7);
 		waitForState(2);
 		press(-5);

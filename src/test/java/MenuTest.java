@@ -39,14 +39,14 @@ public class MenuTest extends GameHarness
 	@Test
 	public void job13_settingsToggleSound() throws Exception
 	{
-		assertFalse(game.ready);
+		assertFalse(game.soundEnabled);
 		choose(2);
 		waitForState(18);
 		press(-5);
-		waitFor(() -> game.ready);
+		waitFor(() -> game.soundEnabled);
 		assertEquals(1, ((Byte) field(game.screens[18], "soundState")).intValue());
 		press(-6);
-		waitFor(() -> !game.ready);
+		waitFor(() -> !game.soundEnabled);
 		press(-7);
 		waitForState(3);
 	}

@@ -35,9 +35,9 @@ public class PauseTest extends RaceHarness
 
 		game.hideNotify();
 		assertEquals(9, game.state);
-		boolean sound = game.ready;
+		boolean sound = game.soundEnabled;
 		choose(2);
-		waitFor(() -> game.ready != sound);
+		waitFor(() -> game.soundEnabled != sound);
 
 		choose(1); // the selection stayed on Sound: one down is Quit Race
 		waitForState(10);

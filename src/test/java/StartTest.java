@@ -13,13 +13,13 @@ public class StartTest extends GameHarness
 	{
 		boot("memory");
 		assertEquals(1, game.state);
-		waitFor(() -> !game.repaintOn);
+		waitFor(() -> !game.showLogo);
 		assertFalse((Boolean) field(game.screens[1], "loaded"));
 		waitFor(() -> (Boolean) field(game.screens[1], "loaded"));
 		assertEquals(72, field(game.screens[1], "progress"));
 		press(-6);
 		waitForState(2);
-		assertTrue(game.ready);
+		assertTrue(game.soundEnabled);
 		assertTrue(game.screens[2] instanceof SplashScreen2);
 	}
 
