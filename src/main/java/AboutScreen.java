@@ -19,11 +19,11 @@ final class AboutScreen implements Screen {
 		 // Font size 8 is SIZE_SMALL with the system face and plain style.
 		 g.setFont(Font.getFont(0, 0, 8));
 		try {
-			if(this.game.gameState.reserveImageA==null)
-			 this.game.gameState.reserveImageA=Image.createImage("/arrow1.png");
+			if(this.game.gameState.arrow1Image==null)
+			 this.game.gameState.arrow1Image=Image.createImage("/arrow1.png");
 			
-			if(this.game.gameState.reserveImageB==null)
-			 this.game.gameState.reserveImageB=Image.createImage("/arrow2.png");
+			if(this.game.gameState.arrow2Image==null)
+			 this.game.gameState.arrow2Image=Image.createImage("/arrow2.png");
 			
 			
 			} catch (Exception e) {
@@ -54,7 +54,7 @@ final class AboutScreen implements Screen {
             // The clip is not reset, so the OK label drawn later must fall inside it or it will
             // not show.
             g.setClip(64, 115, 9, 9);
-            g.drawImage(this.game.gameState.reserveImageB, 64, 115, 20);	
+            g.drawImage(this.game.gameState.arrow2Image, 64, 115, 20);	
 			
 		}		
 		else
@@ -69,7 +69,7 @@ final class AboutScreen implements Screen {
 		  this.game.drawText(".example", this.game.halfWidth ,  77, 17, g);
 		  
 		  g.setClip(64, 115, 9, 9);
-          g.drawImage(this.game.gameState.reserveImageA, 64, 115, 20);	
+          g.drawImage(this.game.gameState.arrow1Image, 64, 115, 20);	
 			 
 		  }
 		
@@ -87,8 +87,8 @@ final class AboutScreen implements Screen {
 			game.state = 3;
 			this.page=0;
 		
-			game.gameState.reserveImageA=null;
-			game.gameState.reserveImageB=null;
+			game.gameState.arrow1Image=null;
+			game.gameState.arrow2Image=null;
 		
 			game.keyStates[16] = false;
 			game.keyStates[17] = false;

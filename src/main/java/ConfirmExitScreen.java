@@ -36,10 +36,10 @@ final class ConfirmExitScreen implements Screen
 					game.gameState.currentRightShoulder = null;
 				if (game.gameState.roadTile != null)
 					game.gameState.roadTile = null;
-				if (game.gameState.reserveImageA != null)
-					game.gameState.reserveImageA = null;
-				if (game.gameState.reserveImageB != null)
-					game.gameState.reserveImageB = null;
+				if (game.gameState.arrow1Image != null)
+					game.gameState.arrow1Image = null;
+				if (game.gameState.arrow2Image != null)
+					game.gameState.arrow2Image = null;
 			}
 			catch (Exception e) {
 			}
@@ -54,7 +54,7 @@ final class ConfirmExitScreen implements Screen
 			case 9: // '\t'
 				game.leaving = false;
 				game.state = (byte) 3;
-				game.gameState.timeUp = false;
+				game.gameState.lifeLost = false;
 				RaceGame.showCrash = false;
 				game.gameState.frameCount = 0;
 				break;

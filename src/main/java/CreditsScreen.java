@@ -17,11 +17,11 @@ final class CreditsScreen implements Screen
 	public final void paint(Graphics g)
 	{
 		try {
-			if (game.gameState.reserveImageA == null)
-				game.gameState.reserveImageA = Image.createImage("/arrow1.png");
+			if (game.gameState.arrow1Image == null)
+				game.gameState.arrow1Image = Image.createImage("/arrow1.png");
 
-			if (game.gameState.reserveImageB == null)
-				game.gameState.reserveImageB = Image.createImage("/arrow2.png");
+			if (game.gameState.arrow2Image == null)
+				game.gameState.arrow2Image = Image.createImage("/arrow2.png");
 		}
 		catch (Exception exception) {
 		}
@@ -44,7 +44,7 @@ final class CreditsScreen implements Screen
 			// The 9 by 9 clip shows one arrow; page 0 only points forward, page 3 only back,
 			// middle pages show both.
 			g.setClip(64, 115, 9, 9);
-			g.drawImage(game.gameState.reserveImageB, 64, 115, 20);
+			g.drawImage(game.gameState.arrow2Image, 64, 115, 20);
 		}
 		else if (page == 1) {
 			game.drawText("GAME DESIGN", game.halfWidth, 17, 17, g);
@@ -57,9 +57,9 @@ final class CreditsScreen implements Screen
 			game.drawText("Morgan Ellis", game.halfWidth, 87, 17, g);
 			game.drawText("Jamie Carter", game.halfWidth, 97, 17, g);
 			g.setClip(59, 115, 9, 9);
-			g.drawImage(game.gameState.reserveImageB, 59, 115, 20);
+			g.drawImage(game.gameState.arrow2Image, 59, 115, 20);
 			g.setClip(69, 115, 9, 9);
-			g.drawImage(game.gameState.reserveImageA, 69, 119, 20);
+			g.drawImage(game.gameState.arrow1Image, 69, 119, 20);
 		}
 		else if (page == 2) {
 			game.drawText("Riley.P", game.halfWidth, 17, 17, g);
@@ -72,9 +72,9 @@ final class CreditsScreen implements Screen
 			game.drawText("Sam Fuller", game.halfWidth, 87, 17, g);
 			game.drawText(" ", game.halfWidth, 97, 17, g);
 			g.setClip(59, 115, 9, 9);
-			g.drawImage(game.gameState.reserveImageB, 59, 115, 20);
+			g.drawImage(game.gameState.arrow2Image, 59, 115, 20);
 			g.setClip(69, 115, 9, 9);
-			g.drawImage(game.gameState.reserveImageA, 69, 119, 20);
+			g.drawImage(game.gameState.arrow1Image, 69, 119, 20);
 		}
 		else if (page == 3) {
 			game.drawText("GRAPHICS DESIGNER", game.halfWidth, 17, 17, g);
@@ -88,7 +88,7 @@ final class CreditsScreen implements Screen
 			game.drawText("SOUND", game.halfWidth, 97, 17, g);
 			game.drawText("Robin Hayes", game.halfWidth, 107, 17, g);
 			g.setClip(64, 115, 9, 9);
-			g.drawImage(game.gameState.reserveImageA, 64, 119, 20);
+			g.drawImage(game.gameState.arrow1Image, 64, 119, 20);
 		}
 		// pending is cleared again because drawText calls above may have changed it.
 		game.pending = (byte) 0;
@@ -102,8 +102,8 @@ final class CreditsScreen implements Screen
 		if (game.isKeyDown((byte) 16) || game.isKeyDown((byte) 17)) {
 			game.state = (byte) 3;
 			page = (byte) 0;
-			game.gameState.reserveImageA = null;
-			game.gameState.reserveImageB = null;
+			game.gameState.arrow1Image = null;
+			game.gameState.arrow2Image = null;
 			game.keyStates[16] = false;
 			game.keyStates[17] = false;
 		}

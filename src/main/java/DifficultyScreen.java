@@ -133,12 +133,12 @@ final class DifficultyScreen implements Screen
 				System.out.println(new StringBuffer().append("Exception in creating road and auto").append(e).toString());
 			}
 			// Every choice resets the game state, clears the timer and enters state 17; they
-			// differ in mirrored, easyMode and which theme flag is set.
+			// differ in hardMode, easyMode and which theme flag is set.
 			switch (selected) {
 			case 0: // '\0'
 				game.gameState.reset();
 				selected = 0;
-				game.gameState.mirrored = false;
+				game.gameState.hardMode = false;
 				game.state = (byte) 17;
 				game.gameState.elapsedSecs = 0;
 				game.gameState.timing = false;
@@ -148,7 +148,7 @@ final class DifficultyScreen implements Screen
 			case 1: // '\001'
 				game.gameState.reset();
 				selected = 0;
-				game.gameState.mirrored = false;
+				game.gameState.hardMode = false;
 				game.state = (byte) 17;
 				game.gameState.elapsedSecs = 0;
 				game.gameState.timing = false;
@@ -160,7 +160,7 @@ final class DifficultyScreen implements Screen
 				selected = 0;
 				game.gameState.elapsedSecs = 0;
 				game.gameState.timing = false;
-				game.gameState.mirrored = true;
+				game.gameState.hardMode = true;
 				game.gameState.easyMode = false;
 				game.state = (byte) 17;
 				game.gameState.themeC = true;

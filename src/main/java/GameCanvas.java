@@ -376,8 +376,7 @@ final public class GameCanvas extends
 	 */
 	public final void hideNotify() {
 		if (state == 6) {
-			for (int i = 0; i < 1; i++)
-				MusicPlayer.stop2(0);
+			MusicPlayer.stop(0);
 
 			state = 9;
 			gameState.startTime = System.currentTimeMillis();

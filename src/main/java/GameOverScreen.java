@@ -15,14 +15,14 @@ final class GameOverScreen implements Screen {
 	public final void paint(final Graphics graphics) {
 
 		try {
-			if (this.game.gameState.hudBarFill == null) {
-				this.game.gameState.hudBarFill = Image.createImage("/gameover.png");
+			if (this.game.gameState.gameOverImage == null) {
+				this.game.gameState.gameOverImage = Image.createImage("/gameover.png");
 			}
 		}
 		catch (Exception ex) {}
 		graphics.drawImage(this.game.backgroundImage, 0, 0, 20);
-		// If the picture failed to load, hudBarFill is null and this draw fails.
-		graphics.drawImage(this.game.gameState.hudBarFill, 30, 60, 20);
+		// If the picture failed to load, gameOverImage is null and this draw fails.
+		graphics.drawImage(this.game.gameState.gameOverImage, 30, 60, 20);
 	}
 
 	public final void update() {
@@ -37,9 +37,9 @@ final class GameOverScreen implements Screen {
 		   
 		   
 		   
-		   this.game.gameState.hudBarFill=null;
+		   this.game.gameState.gameOverImage=null;
 		   this.game.gameState.frameCount=0;
-		   this.game.gameState.timeUp=false;
+		   this.game.gameState.lifeLost=false;
 			 this.game.leaving=false;
 			 
 		  

@@ -16,11 +16,11 @@ final class InstructionsScreen implements Screen {
 
 	public final void paint(Graphics g) {
 		try {
-			if(this.game.gameState.reserveImageA==null)
-			 this.game.gameState.reserveImageA=Image.createImage("/arrow1.png");
+			if(this.game.gameState.arrow1Image==null)
+			 this.game.gameState.arrow1Image=Image.createImage("/arrow1.png");
 			
-			if(this.game.gameState.reserveImageB==null)
-			 this.game.gameState.reserveImageB=Image.createImage("/arrow2.png");
+			if(this.game.gameState.arrow2Image==null)
+			 this.game.gameState.arrow2Image=Image.createImage("/arrow2.png");
 			
 			
 			} catch (Exception e) {
@@ -48,7 +48,7 @@ final class InstructionsScreen implements Screen {
 			  this.game.drawText("Time is constantly", this.game.halfWidth,  98, 17, g);
 			  
 			  g.setClip(64, 115, 9, 9);
-			  g.drawImage(this.game.gameState.reserveImageB, 64, 115, 20);			
+			  g.drawImage(this.game.gameState.arrow2Image, 64, 115, 20);			
 			
 		  }
 		  else
@@ -64,7 +64,7 @@ final class InstructionsScreen implements Screen {
 				  this.game.drawText("all costs!",this.game.halfWidth,  83, 17, g);
 				
 				  g.setClip(64, 115, 9, 9);
-				  g.drawImage(this.game.gameState.reserveImageA, 64, 115, 20);	
+				  g.drawImage(this.game.gameState.arrow1Image, 64, 115, 20);	
 				
 			  }
 		
@@ -85,8 +85,8 @@ final class InstructionsScreen implements Screen {
 			game.state = 3;
 			this.page=0;
 
-		    game.gameState.reserveImageA=null;
-		    game.gameState.reserveImageB=null;
+		    game.gameState.arrow1Image=null;
+		    game.gameState.arrow2Image=null;
 			
 			game.keyStates[16] = false;
 			game.keyStates[17] = false;

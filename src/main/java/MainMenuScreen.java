@@ -51,10 +51,10 @@ final class MainMenuScreen implements Screen
 					game.gameState.currentRightShoulder = null;
 				if (game.gameState.roadTile != null)
 					game.gameState.roadTile = null;
-				if (game.gameState.reserveImageA != null)
-					game.gameState.reserveImageA = null;
-				if (game.gameState.reserveImageB != null)
-					game.gameState.reserveImageB = null;
+				if (game.gameState.arrow1Image != null)
+					game.gameState.arrow1Image = null;
+				if (game.gameState.arrow2Image != null)
+					game.gameState.arrow2Image = null;
 			}
 		catch (Exception exception) {
 		}

@@ -33,7 +33,7 @@ public final class MusicPlayer
 	 * The argument is unused; the player is stopped and released, so a later start fails and the
 	 * error is swallowed.
 	 */
-	public static void stop2(int j)
+	public static void stop(int j)
 	{
 		try
 		{

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * In-race pause menu with four options; also shows the crash picture and counts down after a
- * time-up.
+ * lost life.
  */
 final class PauseMenu implements Screen {
 	private GameCanvas game;
@@ -69,7 +69,7 @@ final class PauseMenu implements Screen {
 		}
 
 		//DESPLEGAR IMAGEN EN CASO DE CRASH
-		if(this.game.gameState.timeUp)
+		if(this.game.gameState.lifeLost)
         {
 			graphics.drawImage(crashImage, 25, 60, 20);
 		 
@@ -147,7 +147,7 @@ final class PauseMenu implements Screen {
 	public final void update() {//UPDATE DEL MENU DE PAUSA
 		
 		// after a crash, wait 100 frames before leaving the race
-		if(this.game.gameState.timeUp && this.game.gameState.gameOver)
+		if(this.game.gameState.lifeLost && this.game.gameState.gameOver)
         {
 			this.timer++;
 			if(this.timer==100)
@@ -159,7 +159,7 @@ final class PauseMenu implements Screen {
 			   this.game.gameState.speed = 0;
 			   this.game.gameState.progress = 0;
 			   this.game.gameState.frameCount = 0;
-			   this.game.gameState.timeUp=false;
+			   this.game.gameState.lifeLost=false;
 			   this.game.gameState.gameOver=false;
 			   this.game.leaving=false;
 			   this.timer=0;
@@ -168,7 +168,7 @@ final class PauseMenu implements Screen {
 			}
 			
         }
-		else if(this.game.gameState.timeUp)
+		else if(this.game.gameState.lifeLost)
         {
 			this.timer++;
 			if(this.timer==100)
@@ -181,7 +181,7 @@ final class PauseMenu implements Screen {
 			   this.game.gameState.progress = 0;
 			   this.game.gameState.frameCount = 0;
 			   this.game.gameState.carX=this.game.halfWidth-3;
-			   this.game.gameState.timeUp=false;
+			   this.game.gameState.lifeLost=false;
 			   // Time spent paused is added to pausedMs so the race clock does not count it.
 			   this.game.gameState.pausedMs+=System.currentTimeMillis()-this.game.gameState.startTime;
 			   this.game.leaving=false;
@@ -242,7 +242,7 @@ final class PauseMenu implements Screen {
 				// Restart sets lives back to 3 and clears timing so the race starts from zero.
 				RaceGame.lives = 3;
 			     RaceGame.showCrash=false;
-				this.game.gameState.timeUp=false;
+				this.game.gameState.lifeLost=false;
 				this.game.gameState.frameCount = 0;
 				this.game.gameState.reset();
 				this.game.leaving=false;

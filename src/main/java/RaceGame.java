@@ -354,7 +354,7 @@ public final class RaceGame implements Screen {
 
         // Reset end-of-game visual flags
         showCrash     = false;
-        timeUp    = false;
+        lifeLost    = false;
     }
 
     /**
@@ -369,9 +369,7 @@ public final class RaceGame implements Screen {
             canvas.leaving = true;
             canvas.pauseMenu.resetSelection();
             canvas.state = 9;
-            for (int x = 0; x < 1; x++) {
-                MusicPlayer.stop2(0);
-            }
+            MusicPlayer.stop(0);
             return;
         }
 
@@ -437,10 +435,10 @@ public final class RaceGame implements Screen {
         } else {
             // acceleration input
             if (!crashing) {
-                // Both control modes share the same steering and braking. Only the mirrored mode
+                // Both control modes share the same steering and braking. Only the hard mode
                 // applies the "not accelerating" slowdown below, and only it tracks the
                 // accelerating flag.
-                if (mirrored) {
+                if (hardMode) {
                     if (!hitObstacle) {
                         if (canvas.isKeyDown((byte) 12) ||
                             canvas.isKeyDown((byte) 2)) {
@@ -740,9 +738,7 @@ public final class RaceGame implements Screen {
                 playerSprite.setDecelStep(1);
                 playerSprite.setActive(true);
 
-                for (int x = 0; x < 1; x++) {
-                    MusicPlayer.stop2(0);
-                }
+                MusicPlayer.stop(0);
 
                 rank = canvas.ranking.computeRank();
                 switch (rank) {
@@ -787,9 +783,9 @@ public final class RaceGame implements Screen {
         }
     }
 
-        // Once timeUp is set, a life is taken and frameCount is cleared on every update that runs
+        // Once lifeLost is set, a life is taken and frameCount is cleared on every update that runs
         // while it stays set.
-        if (timeUp) {
+        if (lifeLost) {
             lives--;
             frameCount = 0;
             canvas.leaving = true;
@@ -1295,10 +1291,10 @@ if (scrollY < lastRoadY) {
         playerSprite.offset = 0;
         lastRoadY = 100;
     }
-    g.drawImage(canvas.gameState.roadTile, 11, 0, Graphics.TOP | Graphics.LEFT);
-    g.drawImage(canvas.gameState.roadTile, 11, canvas.gameState.roadTile.getHeight(), Graphics.TOP | Graphics.LEFT);
-    g.drawImage(canvas.gameState.roadTile, 11, canvas.gameState.roadTile.getHeight() << 1, Graphics.TOP | Graphics.LEFT);
-    g.drawImage(canvas.gameState.roadTile, 11, canvas.gameState.roadTile.getHeight() * 3, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(roadTile, 11, 0, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(roadTile, 11, roadTile.getHeight(), Graphics.TOP | Graphics.LEFT);
+    g.drawImage(roadTile, 11, roadTile.getHeight() << 1, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(roadTile, 11, roadTile.getHeight() * 3, Graphics.TOP | Graphics.LEFT);
 
     g.drawImage(currentLeftShoulder, 0, 0, Graphics.TOP | Graphics.LEFT);
     g.drawImage(currentRightShoulder, 117, 0, Graphics.TOP | Graphics.LEFT);
@@ -1380,7 +1376,7 @@ if (scrollY < lastRoadY) {
             }
         }
 
-        for (int x = 0; x < 6 + 1; x++) {
+        for (int x = 0; x < 7; x++) {
             if (sprites[x].isActive()) {
                 switch (sprites[x].type) {
                     case 1:
@@ -1451,7 +1447,7 @@ if (scrollY < lastRoadY) {
 
 
         if (crashing) {
-            // Crash frames 1 to 5 count frameCount up. When it reaches 15, paint() sets timeUp,
+            // Crash frames 1 to 5 count frameCount up. When it reaches 15, paint() sets lifeLost,
             // and the next update takes a life.
             switch (crashFrames) {
                 case 1:
@@ -1840,7 +1836,7 @@ if (scrollY < lastRoadY) {
                    2);
 
         // top HUD (score panel, timer arc and lives)
-        int carX = 4;
+        int iconX = 4;
         g.drawImage(scoreHud, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(arcBackColor);
         g.fillArc(107, 2, 17, 17, 0, 360);
@@ -1852,13 +1848,13 @@ if (scrollY < lastRoadY) {
             arcProgress = 0;
         }
         for (int y = 0; y < lives; y++) {
-            g.drawImage(carIcon, carX, 10, Graphics.TOP | Graphics.LEFT);
-            carX += 6;
+            g.drawImage(carIcon, iconX, 10, Graphics.TOP | Graphics.LEFT);
+            iconX += 6;
         }
         // With no lives left, the game-over flags are set and the canvas is told to leave this
         // screen.
         if (lives <= 0) {
-            timeUp = true;
+            lifeLost = true;
             gameOver = true;
             canvas.leaving = true;
         }
@@ -1866,7 +1862,7 @@ if (scrollY < lastRoadY) {
         g.setClip(0, 0, canvas.width, canvas.height);
 
         if (frameCount == 15) {
-            timeUp = true;
+            lifeLost = true;
         }
 
 
@@ -1905,10 +1901,10 @@ if (scrollY < lastRoadY) {
     Image centerCarShadow;
     Image rightCarShadow;
     Image finishFlag;
-    Image reserveImageA = null;
-    Image reserveImageB = null;
-    Image hudFrame;
-    Image hudBarFill;
+    Image arrow1Image = null;
+    Image arrow2Image = null;
+    Image timeoutImage;
+    Image gameOverImage;
     Image playerCar;
     Image playerCarLeft;
     Image playerCarRight;
@@ -1926,7 +1922,7 @@ if (scrollY < lastRoadY) {
     private int         hitLane;           // index of the sprite that was hit
     private boolean     accelerating;      // player holding boost key
     boolean timing;
-    boolean mirrored;      // control mode where the car slows unless accelerating
+    boolean hardMode;      // control mode where the car slows unless accelerating
     boolean easyMode;      // lowers the speed needed for traffic to spawn
     private int         spawnThreshold;
     private long        timerStart;
@@ -1938,7 +1934,7 @@ if (scrollY < lastRoadY) {
     private boolean     startingUp;        // first brake after the start
     private Sprite[]    sprites;
     public int frameCount = 0;
-    public boolean timeUp;    
+    public boolean lifeLost;    
     public static boolean showCrash = false;
     private int         crashFlash = 1;
     private int         spareCounter = 0;

@@ -33,7 +33,7 @@ final class SplashScreen2 implements Screen {
 		}
 		if (this.game.isKeyHeld()) {
 			
-			MusicPlayer.stop2(0);
+			MusicPlayer.stop(0);
 			
 			this.game.sound=null;
 			this.game.state = 4;

@@ -17,11 +17,11 @@ final class StoryScreen implements Screen {
 		try {
 			// Arrow images are loaded lazily and released on leaving, so a failed load leaves them
 			// null and the draw below will fail.
-			if(this.game.gameState.reserveImageA==null)
-			 this.game.gameState.reserveImageA=Image.createImage("/arrow1.png");
+			if(this.game.gameState.arrow1Image==null)
+			 this.game.gameState.arrow1Image=Image.createImage("/arrow1.png");
 			
-			if(this.game.gameState.reserveImageB==null)
-			 this.game.gameState.reserveImageB=Image.createImage("/arrow2.png");
+			if(this.game.gameState.arrow2Image==null)
+			 this.game.gameState.arrow2Image=Image.createImage("/arrow2.png");
 			
 			
 			} catch (Exception e) {
@@ -47,7 +47,7 @@ final class StoryScreen implements Screen {
 			  // The clip keeps the arrow inside a 9x9 cell; it is never reset, so any later
 			  // drawing in this paint is clipped to this cell too.
 			  g.setClip(64, 115, 9, 9);
-			  g.drawImage(this.game.gameState.reserveImageB, 64, 115, 20);	
+			  g.drawImage(this.game.gameState.arrow2Image, 64, 115, 20);	
 			
 		  }
 		  else 	  
@@ -67,11 +67,11 @@ final class StoryScreen implements Screen {
 			  // Middle pages show both arrows side by side, at x 59 and 69, instead of one centred
 			  // at 64.
 			  g.setClip(59, 115, 9, 9);
-			  g.drawImage(this.game.gameState.reserveImageB, 59, 115, 20);	
+			  g.drawImage(this.game.gameState.arrow2Image, 59, 115, 20);	
 			  
 			  g.setClip(69, 115, 9, 9);
 			  // This arrow is drawn 4 pixels below its clip top, so only its upper 5 rows show.
-			  g.drawImage(this.game.gameState.reserveImageA, 69, 119, 20);	
+			  g.drawImage(this.game.gameState.arrow1Image, 69, 119, 20);	
 			  
 		  }
 		  else 	  
@@ -90,10 +90,10 @@ final class StoryScreen implements Screen {
 			  
 
 			  g.setClip(59, 115, 9, 9);
-			  g.drawImage(this.game.gameState.reserveImageB, 59, 115, 20);	
+			  g.drawImage(this.game.gameState.arrow2Image, 59, 115, 20);	
 			  
 			  g.setClip(69, 115, 9, 9);
-			  g.drawImage(this.game.gameState.reserveImageA, 69, 119, 20);	
+			  g.drawImage(this.game.gameState.arrow1Image, 69, 119, 20);	
 			
 		  }
 		  else 	  
@@ -104,7 +104,7 @@ final class StoryScreen implements Screen {
 			  this.game.drawText("try to stop them.",this.game.halfWidth,33,17,g);
 			  
 			  g.setClip(64, 115, 9, 9);
-			  g.drawImage(this.game.gameState.reserveImageA, 64, 115, 20);	
+			  g.drawImage(this.game.gameState.arrow1Image, 64, 115, 20);	
 			
 	    }
 		  
@@ -126,8 +126,8 @@ final class StoryScreen implements Screen {
 			game.state = 6;
 			this.page=0;
 			
-		    game.gameState.reserveImageA=null;
-		    game.gameState.reserveImageB=null;
+		    game.gameState.arrow1Image=null;
+		    game.gameState.arrow2Image=null;
 			
 			game.keyStates[16] = false;
 			game.keyStates[17] = false;

@@ -14,12 +14,12 @@ final class TimeoutScreen implements Screen {
 
 	public final void paint(final Graphics g) {
 		try {
-			if (this.game.gameState.hudFrame == null) {
-				this.game.gameState.hudFrame = Image.createImage("/timeout.png");
+			if (this.game.gameState.timeoutImage == null) {
+				this.game.gameState.timeoutImage = Image.createImage("/timeout.png");
 			}
 		}
 		catch (Exception ex) {}
-		g.drawImage(this.game.gameState.hudFrame, 27, 50, 20);
+		g.drawImage(this.game.gameState.timeoutImage, 27, 50, 20);
 	}
 
 	/**
@@ -29,8 +29,7 @@ final class TimeoutScreen implements Screen {
 		 this.timer++;
 		if(this.timer==100)
 		{
-			for (int i = 0 ; i<1 ; i++)
-              MusicPlayer.stop2(0);
+			MusicPlayer.stop(0);
 			
 			this.game.state=16;
 		
@@ -43,7 +42,7 @@ final class TimeoutScreen implements Screen {
 			this.game.gameState.frameCount=0;
 		
 			// Drops the timeout image so it is reloaded next time.
-			this.game.gameState.hudFrame=null;
+			this.game.gameState.timeoutImage=null;
 		
 		}
 		

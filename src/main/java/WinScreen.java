@@ -60,7 +60,7 @@ final class WinScreen implements Screen {
 			this.game.gameState.reset();
 			RaceGame.showCrash=false;
 			RaceGame.lives=3;
-			this.game.gameState.timeUp=false;
+			this.game.gameState.lifeLost=false;
 			this.game.gameState.frameCount=0;
 			this.game.leaving=false;
 			this.game.state=6;

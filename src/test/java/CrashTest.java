@@ -51,10 +51,10 @@ public class CrashTest extends RaceHarness
 		place(race, 0, 0);
 		waitForState(9);
 		assertEquals(2, RaceGame.lives);
-		assertTrue(race.timeUp);
+		assertTrue(race.lifeLost);
 		assertFalse(race.gameOver);
 		waitForState(6);
-		assertFalse(race.timeUp);
+		assertFalse(race.lifeLost);
 		assertEquals(2, RaceGame.lives);
 	}
 

@@ -15,7 +15,7 @@ public class RaceTest extends RaceHarness
 		waitForState(15);
 		press(-7);
 		waitForState(3);
-		boolean[][] expected = { // easyMode, mirrored, themeA, themeB, themeC
+		boolean[][] expected = { // easyMode, hardMode, themeA, themeB, themeC
 			{ false, false, true, false, false }, { true, false, false, true, false }, { false, true, false, false, true } };
 		for (int d = 0; d < 3; d++) {
 			press(-5);
@@ -25,7 +25,7 @@ public class RaceTest extends RaceHarness
 			press(-5);
 			waitForState(17);
 			RaceGame race = game.gameState;
-			boolean[] got = { race.easyMode, race.mirrored, race.themeA, race.themeB, race.themeC };
+			boolean[] got = { race.easyMode, race.hardMode, race.themeA, race.themeB, race.themeC };
 			assertArrayEquals("difficulty " + d, expected[d], got);
 			assertNotNull(race.roadTile);
 			assertNotNull(race.playerCar);
