@@ -823,7 +823,7 @@ public final class RaceGame implements Screen {
                             < (carY + (playerCar.getHeight() / 2)))) {
 
                         laneOffset =
-                            sprites[i].getLastValue() - carX;
+                            sprites[i].getX() - carX;
                         distance = laneOffset;
                     } else {
                         distance = Integer.MAX_VALUE;
@@ -1194,7 +1194,7 @@ public final class RaceGame implements Screen {
             if (x == i) continue;
             if (sprites[x].isActive()) {
                 last++;
-                others[last] = sprites[x].getLastValue();
+                others[last] = sprites[x].getX();
             }
         }
 
@@ -1202,7 +1202,7 @@ public final class RaceGame implements Screen {
         // or more, the spawn is skipped for this frame and the slot stays idle.
         if (last <= 0) {
             if (last == -1) {
-                sprites[i].setLastValue(nx);
+                sprites[i].setX(nx);
             } else if (Math.abs(others[0] - nx) < 50) {
                 nx = others[0] + 50;
                 if (nx > 117) {
@@ -1218,9 +1218,9 @@ public final class RaceGame implements Screen {
                         nx = nx - 15;
                     }
                 }
-                sprites[i].setLastValue(nx);
+                sprites[i].setX(nx);
             } else {
-                sprites[i].setLastValue(nx);
+                sprites[i].setX(nx);
             }
             sprites[i].setActive(true);
         }
@@ -1381,36 +1381,36 @@ if (scrollY < lastRoadY) {
                 switch (sprites[x].type) {
                     case 1:
                         g.drawImage(car1Image,
-                                    sprites[x].getLastValue(),
+                                    sprites[x].getX(),
                                     sprites[x].getOffset(),
                                     Graphics.VCENTER | Graphics.HCENTER);
                         if (themeC) {
                         g.drawImage(centerCarShadow,
-                                    sprites[x].getLastValue(),
+                                    sprites[x].getX(),
                                     sprites[x].getOffset() - centerCarShadow.getHeight(),
                                     Graphics.VCENTER | Graphics.HCENTER);
                                     }
                         break;
                     case 2:
                         g.drawImage(car2Image,
-                                    sprites[x].getLastValue(),
+                                    sprites[x].getX(),
                                     sprites[x].getOffset(),
                                     Graphics.VCENTER | Graphics.HCENTER);
                         if (themeC) {
                         g.drawImage(centerCarShadow,
-                                    sprites[x].getLastValue(),
+                                    sprites[x].getX(),
                                     sprites[x].getOffset() - centerCarShadow.getHeight(),
                                     Graphics.VCENTER | Graphics.HCENTER);
                                      }
                         break;
                     case 3:
                         g.drawImage(car3Image,
-                                    sprites[x].getLastValue() + 1,
+                                    sprites[x].getX() + 1,
                                     sprites[x].getOffset(),
                                     Graphics.VCENTER | Graphics.HCENTER);
                         if (themeC) {
                         g.drawImage(centerCarShadow,
-                                    sprites[x].getLastValue(),
+                                    sprites[x].getX(),
                                     sprites[x].getOffset() - centerCarShadow.getHeight(),
                                     Graphics.VCENTER | Graphics.HCENTER);
                                     }
@@ -1419,19 +1419,19 @@ if (scrollY < lastRoadY) {
                         switch (x) {
                             case 3:
                                 g.drawImage(potholeImage,
-                                            sprites[x].getLastValue(),
+                                            sprites[x].getX(),
                                             sprites[x].getOffset(),
                                             Graphics.VCENTER | Graphics.HCENTER);
                                 break;
                             case 4:
                                 g.drawImage(pothole2Image,
-                                            sprites[x].getLastValue(),
+                                            sprites[x].getX(),
                                             sprites[x].getOffset(),
                                             Graphics.VCENTER | Graphics.HCENTER);
                                 break;
                             case 5:
                                 g.drawImage(timeImage,
-                                            sprites[x].getLastValue(),
+                                            sprites[x].getX(),
                                             sprites[x].getOffset(),
                                             Graphics.VCENTER | Graphics.HCENTER);
                                 break;

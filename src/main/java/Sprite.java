@@ -1,56 +1,53 @@
-import java.util.Random;
-
 public final class Sprite {
 	private RaceGame game;
-private boolean ex;
+private boolean active;
 int offset;
-private int lastValue;
-private int rate;
+private int x;
+private int velocity;
 private int acceleration;
 private int deceleration;
 byte type;
 private int maxVelocity=17;
 private int minVelocity=0;
 private int frameCounter;
-private boolean other;
+private boolean rising;
 private static int actualBombs=0;
- public Sprite(RaceGame i,byte b)
+ public Sprite(RaceGame game,byte type)
  {
-  this.game=i;
-  type=b;
+  this.game=game;
+  this.type=type;
   offset=0;
-  rate=0;
+  velocity=0;
   acceleration=0;
   deceleration=0;
   frameCounter=0;
-  other=true;
-  ex=false;
-  Random  rnd1 = new Random(System.currentTimeMillis());
+  rising=true;
+  active=false;
  }
 
  public final void update()
 {
-if(!ex) return ;
+if(!active) return ;
 frameCounter++;
-// When other is true the rate falls by deceleration every fifth frame, floored at minVelocity;
+// When rising is true the velocity falls by deceleration every fifth frame, floored at minVelocity;
 // otherwise it rises by acceleration every second frame, capped at maxVelocity.
-if(other)
+if(rising)
 {if(frameCounter%5==0)
- rate-=deceleration;
-if(rate<minVelocity)
-rate=minVelocity;}
+ velocity-=deceleration;
+if(velocity<minVelocity)
+velocity=minVelocity;}
  else { if(frameCounter%2==0)
-rate+=acceleration;
-if(rate>maxVelocity)
-rate=maxVelocity;}
+velocity+=acceleration;
+if(velocity>maxVelocity)
+velocity=maxVelocity;}
  if(game.hit&&game.cy<15)
- { rate=0;}
+ { velocity=0;}
 
-// Horizontal movement depends on type: 4 moves by its own rate, 2 drifts back three units per
-// frame, and 1 and 3 move relative to a base scroll of 7, so a rate of 7 holds them still.
+// Horizontal movement depends on type: 4 moves by its own velocity, 2 drifts back three units per
+// frame, and 1 and 3 move relative to a base scroll of 7, so a velocity of 7 holds them still.
 if(type==4) 
 {
-offset+=rate;
+offset+=velocity;
 }
 else if (type==2)
 {
@@ -61,7 +58,7 @@ if(offset<0)
 // parked at 250 and the count restarts.
 actualBombs++;
    if(game.retry)
-  {ex=false;
+  {active=false;
   game.retry=false;
   }
  if(actualBombs==35)
@@ -73,7 +70,7 @@ actualBombs=0;}
 }
 else  if(!game.atEdge&&(type==1 || type==3))
  {
- offset+=rate-7;
+ offset+=velocity-7;
  }
 
  else if(game.atEdge&&(type==1||type==3||type==4))
@@ -87,7 +84,7 @@ offset=0;
 
 else 
 {
- offset+=rate-7;}
+ offset+=velocity-7;}
  // Past 250 a type 0 sprite wraps to 0; any other type is deactivated and parked just above its
  // image height so it can re-enter.
  if(offset>250)
@@ -97,7 +94,7 @@ else
                        
        }
  else
- {ex=false;
+ {active=false;
   switch(type)
   {case 1: offset=0-game.car1Image.getHeight();break;
    case 2: offset=0-game.car2Image.getHeight();break;
@@ -113,7 +110,7 @@ if(offset< -70)
       {
        }
              else
- {ex=false;
+ {active=false;
   switch(type)
   {case 1: offset=0-game.car1Image.getHeight();return ;
    case 2: offset=0-game.car2Image.getHeight();return ;
@@ -126,14 +123,14 @@ if(offset< -70)
 
  public final void setRising(boolean c)
 {
-other=c;
+rising=c;
 }
  public final void setVelocity(int i)
-{rate=i;
+{velocity=i;
 }
  public final int getVelocity()
 {return
- rate;
+ velocity;
 }
  // the argument is ignored; acceleration is always 1
  public final void startAccel(int acceleration)
@@ -151,13 +148,13 @@ this.offset = offset;
 {
 return offset;
 }
- public final int getLastValue()
+ public final int getX()
 {
-return lastValue;
+return x;
 }
- public final void setLastValue(int lastValue)
+ public final void setX(int x)
 {
-this.lastValue = lastValue;
+this.x = x;
 }
  /**
   * Clamped to 0..17; for example 20 becomes 17 and -3 becomes 0.
@@ -185,10 +182,10 @@ this.minVelocity=-4;
 }
  public final boolean isActive()
 {
-return ex;
+return active;
 }
  public final void setActive(boolean z)
 {
-this.ex = z;
+this.active = z;
 }
 }

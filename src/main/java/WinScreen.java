@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Image;
  */
 final class WinScreen implements Screen {
 	private GameCanvas game;
-	private byte liveCount;
-	private boolean lives;
+	private byte anim;
+	private boolean isBlink;
 
 	WinScreen(final GameCanvas game) {
 		this.game = game;
-		this.liveCount = 0;
-		this.lives = true;
+		this.anim = 0;
+		this.isBlink = true;
 	}
 
 	public final void paint(final Graphics graphics) {
@@ -34,9 +34,9 @@ final class WinScreen implements Screen {
 	public final void update() {
 		// The flag flips every 5 updates; at 127 the byte counter wraps to -128, and -125 % 5 == 0
 		// still hits.
-		this.liveCount++;
-		if (this.liveCount % 5 == 0) {
-			this.lives = !this.lives;
+		this.anim++;
+		if (this.anim % 5 == 0) {
+			this.isBlink = !this.isBlink;
 		}
 		if (this.game.isKeyDown((byte)16) || this.game.isKeyDown((byte)17)) {
 			

@@ -11,7 +11,7 @@ public class CrashTest extends RaceHarness
 	private static Sprite place(RaceGame race, int i, int dx) throws Exception
 	{
 		Sprite s = ((Sprite[]) field(race, "sprites"))[i];
-		s.setLastValue(race.carX + dx);
+		s.setX(race.carX + dx);
 		s.setOffset((Integer) field(race, "carY"));
 		s.setActive(true);
 		return s;
