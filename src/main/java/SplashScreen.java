@@ -95,7 +95,7 @@ final class SplashScreen implements Screen
 			if (loaded ) 
 			{
 				// Keys 16 or 17 turn sound on and start the title music; key 18 leaves sound off.
-				// Both move to state 2 and replace this screen with the next splash and loading
+				// Both move to state 2 and replace this screen with the title and loading
 				// screens.
 				if (game.isKeyDown((byte) 16) || game.isKeyDown((byte) 17)) 
 				{
@@ -112,7 +112,7 @@ final class SplashScreen implements Screen
 					
 					// Clearing slot 1 drops this screen so its logo can be collected.
 					game.screens[1] = null;
-					game.screens[2] = new SplashScreen2(game);
+					game.screens[2] = new TitleScreen(game);
 					if (game.splashImage == null)
 						game.splashImage = Image.createImage("/splash.png");
 					game.screens[4] = new LoadingScreen(game);
@@ -125,7 +125,7 @@ final class SplashScreen implements Screen
 					game.soundEnabled = false;				  	
 					game.state = (byte) 2;
 					game.screens[1] = null;
-					game.screens[2] = new SplashScreen2(game);
+					game.screens[2] = new TitleScreen(game);
 					if (game.splashImage == null)
 						game.splashImage = Image.createImage("/splash.png");
 					game.screens[4] = new LoadingScreen(game);

@@ -20,7 +20,7 @@ public class StartTest extends GameHarness
 		press(-6);
 		waitForState(2);
 		assertTrue(game.soundEnabled);
-		assertTrue(game.screens[2] instanceof SplashScreen2);
+		assertTrue(game.screens[2] instanceof TitleScreen);
 	}
 
 	/** Job 3: a key on the title builds every screen, opens record store "RR" and loads its best times. */

@@ -3,12 +3,12 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Title screen whose label blinks every 5 updates until a key is held.
  */
-final class SplashScreen2 implements Screen {
+final class TitleScreen implements Screen {
 	private GameCanvas game;
 	private byte anim;
 	private boolean isBlink;
 
-	SplashScreen2(final GameCanvas game) {
+	TitleScreen(final GameCanvas game) {
 		this.game = game;
 		this.anim = 0;
 		this.isBlink = true;
