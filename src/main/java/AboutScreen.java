@@ -16,8 +16,7 @@ final class AboutScreen implements Screen {
 
 	public final void paint(Graphics g) {
 		
-		 // Font size 8 is SIZE_SMALL with the system face and plain style.
-		 g.setFont(Font.getFont(0, 0, 8));
+		 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		try {
 			if(this.game.gameState.arrow1Image==null)
 			 this.game.gameState.arrow1Image=Image.createImage("/arrow1.png");

@@ -119,182 +119,176 @@ final public class GameCanvas extends
 	 * Every press clears RaceGame.atEdge and stamps lastKeyTime; key codes outside the mapped set
 	 * only do that.
 	 */
-	public final void keyPressed(int i) { 
+	public final void keyPressed(int keyCode) { 
 		RaceGame.atEdge = false;
 		keyHeld = true;
 		lastKeyTime = elapsed;
 
-		switch (i) {
-		case -1: // '\uFFFF'
+		switch (keyCode) {
+		case -1:
 			keyStates[12] = true;
 			return;
 
-		case -2: // '\uFFFE'
+		case -2:
 			keyStates[13] = true;
 			return;
 
-		case -3: // '\uFFFD'
+		case -3:
 			keyStates[14] = true;
 			return;
 
-		case -4: // '\uFFFC'
+		case -4:
 			keyStates[15] = true;
 			return;
 
-		case -5: // '\uFFFB'
+		case -5:
 			keyStates[16] = true;
 			return;
 
-		case -6: // '\uFFFA'
+		case -6:
 			keyStates[17] = true;
 			return;
 
-		case -7: // '\uFFF9'
+		case -7:
 			keyStates[18] = true;
 			return;
 
-		case 35: // '#'
+		case KEY_POUND:
 			keyStates[11] = true;
 			return;
 
-		case 42: // '*'
+		case KEY_STAR:
 			keyStates[10] = true;
 			return;
 
-		case 48: // '0'
+		case KEY_NUM0:
 			keyStates[0] = true;
 			return;
 
-		case 49: // '1'
+		case KEY_NUM1:
 			keyStates[1] = true;
 			return;
 
-		case 50: // '2'
+		case KEY_NUM2:
 			keyStates[2] = true;
 			return;
 
-		case 51: // '3'
+		case KEY_NUM3:
 			keyStates[3] = true;
 			return;
 
-		case 52: // '4'
+		case KEY_NUM4:
 			keyStates[4] = true;
 			return;
 
-		case 53: // '5'
+		case KEY_NUM5:
 			keyStates[5] = true;
 			return;
 
-		case 54: // '6'
+		case KEY_NUM6:
 			keyStates[6] = true;
 			return;
 
-		case 55: // '7'
+		case KEY_NUM7:
 			keyStates[7] = true;
 			return;
 
-		case 56: // '8'
+		case KEY_NUM8:
 			keyStates[8] = true;
 			return;
 
-		case 57: // '9'
+		case KEY_NUM9:
 			keyStates[9] = true;
 			return;
 		}
 	}
 
-	public final void keyReleased(int i) {
-		switch (i) {
-		case -1: // '\uFFFF'
+	public final void keyReleased(int keyCode) {
+		switch (keyCode) {
+		case -1:
 			keyStates[12] = false;
 			return;
 
-		case -2: // '\uFFFE'
+		case -2:
 			keyStates[13] = false;
 			return;
 
-		case -3: // '\uFFFD'
+		case -3:
 			keyStates[14] = false;
 			return;
 
-		case -4: // '\uFFFC'
+		case -4:
 			keyStates[15] = false;
 			return;
 
-		case -5: // '\uFFFB'
+		case -5:
 			keyStates[16] = false;
 			return;
 
-		case -6: // '\uFFFA'
+		case -6:
 			keyStates[17] = false;
 			return;
 
-		case -7: // '\uFFF9'
+		case -7:
 			keyStates[18] = false;
 			return;
 
-		case 35: // '#'
+		case KEY_POUND:
 			keyStates[11] = false;
 			return;
 
-		case 42: // '*'
+		case KEY_STAR:
 			keyStates[10] = false;
 			return;
 
-		case 48: // '0'
+		case KEY_NUM0:
 			keyStates[0] = false;
 			return;
 
-		case 49: // '1'
+		case KEY_NUM1:
 			keyStates[1] = false;
 			return;
 
-		case 50: // '2'
+		case KEY_NUM2:
 			keyStates[2] = false;
 			return;
 
-		case 51: // '3'
+		case KEY_NUM3:
 			keyStates[3] = false;
 			return;
 
-		case 52: // '4'
+		case KEY_NUM4:
 			keyStates[4] = false;
 			return;
 
-		case 53: // '5'
+		case KEY_NUM5:
 			keyStates[5] = false;
 			return;
 
-		case 54: // '6'
+		case KEY_NUM6:
 			keyStates[6] = false;
 			return;
 
-		case 55: // '7'
+		case KEY_NUM7:
 			keyStates[7] = false;
 			return;
 
-		case 56: // '8'
+		case KEY_NUM8:
 			keyStates[8] = false;
 			return;
 
-		case 57: // '9'
+		case KEY_NUM9:
 			keyStates[9] = false;
 			return;
 		}
 	}
 
 	public final boolean isKeyDown(byte b) {
-		if (keyStates[b])
-			return true;
-		else
-			return false;
+		return keyStates[b];
 	}
 
 	public final boolean isKeyHeld() {
-		if (keyHeld)
-			return true;
-		else
-			return false;
+		return keyHeld;
 	}
 
 	public final void update() {
@@ -307,57 +301,54 @@ final public class GameCanvas extends
 
 	public final void paint(Graphics g) {
 		System.gc();
-		g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		screens[state].paint(g);
-		return;
-
 	}
 
 	/**
-	 * k == 17 centres the string horizontally, ignoring i; for example a width of 176 and 10
+	 * anchor 17 centres the string horizontally, ignoring x; for example a width of 176 and 10
 	 * characters at 7 px gives (176 - 70) / 2 = 53.
 	 */
-	final void drawText(String s, int i, int j, int k, Graphics g) { 
-		int l = 0;
-		int i1 = 0;
-		int j1 = 0;
-		int k1 = getWidth();
-		int l1 = getHeight();
+	final void drawText(String text, int x, int y, int anchor, Graphics g) { 
+		int penX = 0;
+		int glyph = 0;
+		int screenWidth = getWidth();
+		int screenHeight = getHeight();
 		if (fontImages[0] == null)
 			try {
 				fontImages[0] = Image.createImage("/f" + 0 + ".png");
 			} catch (Exception ex) {
 			}
-		if (k == 17)
-			i = k1 - s.length() * fullWidths[0] >> 1;
+		if (anchor == 17)
+			x = screenWidth - text.length() * fullWidths[0] >> 1;
 
-		int i2 = s.length();
+		int length = text.length();
 
-		for (int j2 = 0; j2 < i2; j2++) {
+		for (int index = 0; index < length; index++) {
 			// Only characters 33..122 are drawn; each one shifts the sheet so that glyph (code -
 			// 32) at column code % 16, row code / 16 lands in a 7x8 clip.
-			if ((i1 = s.charAt(j2)) >= 33 && i1 <= 122) {
-				i1 -= 32;
+			if ((glyph = text.charAt(index)) >= 33 && glyph <= 122) {
+				glyph -= 32;
 
 				// Rows more than 10 px outside the screen are skipped, but the pen still advances.
-				if (j > -10 && j < l1 + 10) {
-					g.setClip(i + l, j, frameWidths[0], frameHeights[0]);
-					g.drawImage(fontImages[0], (i + l)
-							- i1 % 16
-							* frameWidths[0], j - i1 / 16
+				if (y > -10 && y < screenHeight + 10) {
+					g.setClip(x + penX, y, frameWidths[0], frameHeights[0]);
+					g.drawImage(fontImages[0], (x + penX)
+							- glyph % 16
+							* frameWidths[0], y - glyph / 16
 									* frameHeights[0], 20);
-					g.setClip(0, 0, k1, l1);
+					g.setClip(0, 0, screenWidth, screenHeight);
 				}
 			}
 			// 'i' and 'l' advance 3 px less than the full width; a space uses xWidths.
-			if (i1 + 32 == 105 || i1 + 32 == 108) // i, l
+			if (glyph + 32 == 105 || glyph + 32 == 108) // i, l
 			{
-				l += fullWidths[0];
-				l -= 3;
-			} else if ((i1 + 32 < 65 || i1 + 32 > 90) && i1 + 32 == 32)
-				l += xWidths[0];
+				penX += fullWidths[0];
+				penX -= 3;
+			} else if ((glyph + 32 < 65 || glyph + 32 > 90) && glyph + 32 == 32)
+				penX += xWidths[0];
 			else
-				l += fullWidths[0];
+				penX += fullWidths[0];
 		}
 
 	}
