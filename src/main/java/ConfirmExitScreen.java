@@ -17,10 +17,10 @@ final class ConfirmExitScreen implements Screen
 	public final void paint(Graphics g)
 	{
 		g.drawImage(game.backgroundImage, 0, 0, 20);
-		game.pending = (byte) 0;
+		game.pending = 0;
 		game.drawText("ARE YOU SURE?", game.halfWidth, game.halfHeight, 17, g);
 		g.setColor(255, 255, 255);
-		game.pending = (byte) 0;
+		game.pending = 0;
 		game.drawText("OK", 1, game.height - 15, 20, g);
 		game.drawText("Bring on", game.width - 60, game.height - 15, 20, g);
 	}
@@ -44,16 +44,15 @@ final class ConfirmExitScreen implements Screen
 			catch (Exception e) {
 			}
 			switch (action) {
-			case 3: // '\003'
+			case 3:
 				// destroyApp must run before notifyDestroyed so the game is reset first.
-				RRMIDlet midlet;
-				(midlet = game.midlet).destroyApp(false);
-				midlet.notifyDestroyed();
+				game.midlet.destroyApp(false);
+				game.midlet.notifyDestroyed();
 				break;
 
-			case 9: // '\t'
+			case 9:
 				game.leaving = false;
-				game.state = (byte) 3;
+				game.state = 3;
 				game.gameState.lifeLost = false;
 				RaceGame.showCrash = false;
 				game.gameState.frameCount = 0;
@@ -68,12 +67,12 @@ final class ConfirmExitScreen implements Screen
 		if (game.isKeyDown((byte) 18)) {
 			// Key 18 cancels: back to pause state 9 or to menu state 3.
 			switch (action) {
-			case 9: // '\t'
-				game.state = (byte) 9;
+			case 9:
+				game.state = 9;
 				break;
 
-			case 3: // '\003'
-				game.state = (byte) 3;
+			case 3:
+				game.state = 3;
 				break;
 
 			default:

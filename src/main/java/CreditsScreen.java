@@ -29,7 +29,7 @@ final class CreditsScreen implements Screen
 		// Arrow images load lazily on first paint and are dropped on exit; a failed load leaves
 		// them null and is ignored.
 		g.drawImage(game.backgroundImage, 0, 0, 20);
-		game.pending = (byte) 0;
+		game.pending = 0;
 		game.drawText("CREDITS", game.halfWidth, 2, 17, g);
 		if (page == 0) {
 			game.drawText("CEO", game.halfWidth, 17, 17, g);
@@ -91,7 +91,7 @@ final class CreditsScreen implements Screen
 			g.drawImage(game.gameState.arrow1Image, 64, 119, 20);
 		}
 		// pending is cleared again because drawText calls above may have changed it.
-		game.pending = (byte) 0;
+		game.pending = 0;
 		game.drawText("OK", 2, game.height - 15, 20, g);
 	}
 
@@ -100,8 +100,8 @@ final class CreditsScreen implements Screen
 		// Keys 16 or 17 return to state 3, reset to the first page and free both arrow images so
 		// they cost no memory outside this screen.
 		if (game.isKeyDown((byte) 16) || game.isKeyDown((byte) 17)) {
-			game.state = (byte) 3;
-			page = (byte) 0;
+			game.state = 3;
+			page = 0;
 			game.gameState.arrow1Image = null;
 			game.gameState.arrow2Image = null;
 			game.keyStates[16] = false;

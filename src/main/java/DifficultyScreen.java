@@ -17,12 +17,8 @@ final class DifficultyScreen implements Screen
 
 	DifficultyScreen(GameCanvas canvas)
 	{
-		String menuList[] = {
-		"EASY", "MEDIUM", "HARD"
-		};
 		game = canvas;
 		lineHeight = 7;
-		game.font.getHeight();
 		// The line height is font height plus 7 pixels.
 		lineHeight = game.font.getHeight() + lineHeight;
 		selected = 0;
@@ -64,7 +60,7 @@ final class DifficultyScreen implements Screen
 			tick = 13;
 		else
 			tick++;
-		game.pending = (byte) 0;
+		game.pending = 0;
 		game.drawText("SELECT", 1, game.height - 15, 20, g);
 		game.drawText("BACK", game.width - 30, game.height - 15, 20, g);
 	}
@@ -135,34 +131,34 @@ final class DifficultyScreen implements Screen
 			// Every choice resets the game state, clears the timer and enters state 17; they
 			// differ in hardMode, easyMode and which theme flag is set.
 			switch (selected) {
-			case 0: // '\0'
+			case 0:
 				game.gameState.reset();
 				selected = 0;
 				game.gameState.hardMode = false;
-				game.state = (byte) 17;
+				game.state = 17;
 				game.gameState.elapsedSecs = 0;
 				game.gameState.timing = false;
 				game.gameState.easyMode = false;
 				game.gameState.themeA = true;
 				break;
-			case 1: // '\001'
+			case 1:
 				game.gameState.reset();
 				selected = 0;
 				game.gameState.hardMode = false;
-				game.state = (byte) 17;
+				game.state = 17;
 				game.gameState.elapsedSecs = 0;
 				game.gameState.timing = false;
 				game.gameState.easyMode = true;
 				game.gameState.themeB = true;
 				break;
-			case 2: // '\002'
+			case 2:
 				game.gameState.reset();
 				selected = 0;
 				game.gameState.elapsedSecs = 0;
 				game.gameState.timing = false;
 				game.gameState.hardMode = true;
 				game.gameState.easyMode = false;
-				game.state = (byte) 17;
+				game.state = 17;
 				game.gameState.themeC = true;
 				break;
 			}
@@ -172,7 +168,7 @@ final class DifficultyScreen implements Screen
 		}
 		// Key 18 goes back to state 3 without starting a race.
 		if (game.isKeyDown((byte) 18)) {
-			game.state = (byte) 3;
+			game.state = 3;
 			game.keyStates[18] = false;
 		}
 	}

@@ -16,7 +16,7 @@ final class ErrorScreen implements Screen
 	{
 		g.drawImage(game.backgroundImage, 0, 0, 20);
 		g.setColor(0, 255, 0);
-		game.pending = (byte) 0;
+		game.pending = 0;
 		game.drawText("Error", 10, 10, 17, g);
 	}
 

@@ -13,23 +13,9 @@ final class MainMenuScreen implements Screen
 
 	MainMenuScreen(GameCanvas canvas)
 	{
-		int polyX[] = {
-				0, 128, 128, 0, 0
-				};
-
-				int polyY[] = {
-				0, 0, 128, 128, 0
-				};
-
-				String menuList[] =
-				{
-				"New Race", "High Score", "Settings", "Instructions", "About", "Credits", "Exit"
-				};
-
 				game = canvas;
 				lineHeight = 7;
 
-				game.font.getHeight();
 				lineHeight = game.font.getHeight() + lineHeight;
 	}
 
@@ -82,7 +68,7 @@ final class MainMenuScreen implements Screen
 				if (selected == i) {
 					// The shift by 4 multiplies by 16, so entry 3 is drawn at y 49.
 					g.drawImage(game.highlightImage, 8, 1 + (i << 4), 20);
-					game.pending = (byte) 0;
+					game.pending = 0;
 				}
 			}
 		}
@@ -107,7 +93,7 @@ final class MainMenuScreen implements Screen
 		else
 			tick++;
 		g.setColor(255, 255, 255);
-		game.pending = (byte) 0;
+		game.pending = 0;
 		game.drawText("SELECT", 1, game.height - 11, 20, g);
 	}
 
@@ -130,11 +116,11 @@ final class MainMenuScreen implements Screen
 		}
 		if (game.isKeyDown((byte) 17) || game.isKeyDown((byte) 16) || game.isKeyDown((byte) 5)) {
 			switch (selected) {
-			case 0: // '\0'
+			case 0:
 				// A new race starts with 3 lives and clears the theme flags; the car image is
 				// dropped to be reloaded by the difficulty screen.
 				game.gameState.reset();
-				game.state = (byte) 15;
+				game.state = 15;
 				RaceGame.lives = 3;
 				selected = 0;
 				game.gameState.playerCar = null;
@@ -143,39 +129,38 @@ final class MainMenuScreen implements Screen
 				game.gameState.themeC = false;
 				break;
 
-			case 1: // '\001'
+			case 1:
 				// The ranking is refreshed before the high score screen is shown.
 				game.ranking.loadRecords();
-				game.state = (byte) 14;
+				game.state = 14;
 				selected = 0;
 				break;
 
-			case 2: // '\002'
-				game.state = (byte) 18;
+			case 2:
+				game.state = 18;
 				selected = 0;
 				break;
 
-			case 3: // '\003'
-				game.state = (byte) 13;
+			case 3:
+				game.state = 13;
 				selected = 0;
 				break;
 
-			case 4: // '\004'
-				game.state = (byte) 12;
+			case 4:
+				game.state = 12;
 				selected = 0;
 				break;
 
-			case 5: // '\005'
-				game.state = (byte) 11;
+			case 5:
+				game.state = 11;
 				selected = 0;
 				break;
 
-			case 6: // '\006'
+			case 6:
 			{
 				// the confirmation screen quits the MIDlet when action is 3
-				ConfirmExitScreen confirm = game.confirmExit;
-				confirm.action = (byte) 3;
-				game.state = (byte) 10;
+				game.confirmExit.action = 3;
+				game.state = 10;
 				selected = 0;
 				break;
 

@@ -21,11 +21,9 @@ final class PauseMenu implements Screen {
 
 	PauseMenu(GameCanvas game) {//MENU DE PAUSE, OPCIONES EN EL JUEGO PRINCIPAL
 		this.timer = 0;
-		 String[] pauseOpt = {"Resume Race", "Restart Race", "Sound", "Quit Race"};
 		this.game = game;
 		this.lineHeight = 7;
 		// Line height is the font height plus 7 pixels of spacing.
-		game.font.getHeight();
 		lineHeight += game.font.getHeight();
 		// The sound toggle starts from the game's current soundEnabled flag.
 		if (game.soundEnabled) {

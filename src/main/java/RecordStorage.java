@@ -8,7 +8,6 @@ public final class RecordStorage {
 	   private String storeName;
 
 	   public RecordStorage(final String storeName) {
-	      super();
 	      this.storeName = storeName;
 	   }
 

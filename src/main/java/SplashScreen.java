@@ -57,7 +57,7 @@ final class SplashScreen implements Screen
 				g.setColor(252, 255, 0);
 				g.drawRect(10, 100, 110, 10);
 			} else {
-				game.pending = (byte) 0;
+				game.pending = 0;
 				if (game.backgroundImage == null) 
 					try {
 						logo = null;
@@ -68,7 +68,7 @@ final class SplashScreen implements Screen
 		
 				g.drawImage(game.backgroundImage, 0, 0, 20);
 				game.drawText("ENABLE SOUND?", game.halfWidth, game.halfHeight, 17, g);
-				game.pending = (byte) 0;
+				game.pending = 0;
 				game.drawText("YES", 1, game.height - 15, 20, g);
 				game.drawText("NO", game.width - 15, game.height - 15, 20, g);
 			}
@@ -102,13 +102,11 @@ final class SplashScreen implements Screen
 					game.keyStates[16] = false;
 					game.keyStates[17] = false;
 					game.soundEnabled = true;
-					@SuppressWarnings("unused")
-					int i = 0;
 					try {				
 						MusicPlayer.players[0].start();
 						
 					} catch (Exception ex) {}
-					game.state = (byte) 2;
+					game.state = 2;
 					
 					// Clearing slot 1 drops this screen so its logo can be collected.
 					game.screens[1] = null;
@@ -123,7 +121,7 @@ final class SplashScreen implements Screen
 				
 					game.keyStates[18] = false;
 					game.soundEnabled = false;				  	
-					game.state = (byte) 2;
+					game.state = 2;
 					game.screens[1] = null;
 					game.screens[2] = new TitleScreen(game);
 					if (game.splashImage == null)
