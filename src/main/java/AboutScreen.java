@@ -50,8 +50,8 @@ final class AboutScreen implements Screen {
             this.game.drawText("reserved.",this.game.halfWidth ,  97, 17, g);
 			
           
-            // The clip is not reset, so the OK label drawn later must fall inside it or it will
-            // not show.
+            // The clip is left set, but drawText sets its own clip for each glyph, so the OK label
+            // still shows.
             g.setClip(64, 115, 9, 9);
             g.drawImage(this.game.gameState.arrow2Image, 64, 115, 20);	
 			

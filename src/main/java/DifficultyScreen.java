@@ -126,7 +126,7 @@ final class DifficultyScreen implements Screen
 					game.gameState.finishFlag = Image.createImage("/finishline.png");
 			}
 			catch (Exception e) {
-				System.out.println(new StringBuffer().append("Exception in creating road and auto").append(e).toString());
+				System.out.println("Exception in creating road and auto" + e);
 			}
 			// Every choice resets the game state, clears the timer and enters state 17; they
 			// differ in hardMode, easyMode and which theme flag is set.

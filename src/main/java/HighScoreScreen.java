@@ -211,60 +211,60 @@ final class HighScoreScreen implements Screen
                 case 0: {
                     if (this.blinkOn) {
                         graphics.setColor(0, 255, 0);
-                        graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[0]).toString(), this.game.halfWidth - 20, this.game.halfHeight, 17);
+                        graphics.drawString("" + (char) this.nameChars[0], this.game.halfWidth - 20, this.game.halfHeight, 17);
                         // Set white again so the letters that follow are not drawn green.
                         graphics.setColor(255, 255, 255);
                     }
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[1]).toString(), this.game.halfWidth - 10, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[2]).toString(), this.game.halfWidth, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[3]).toString(), this.game.halfWidth + 10, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[4]).toString(), this.game.halfWidth + 20, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[1], this.game.halfWidth - 10, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[2], this.game.halfWidth, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[3], this.game.halfWidth + 10, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[4], this.game.halfWidth + 20, this.game.halfHeight, 17);
                     break;
                 }
                 case 1: {
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[0]).toString(), this.game.halfWidth - 20, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[0], this.game.halfWidth - 20, this.game.halfHeight, 17);
                     if (this.blinkOn) {
                         graphics.setColor(0, 255, 0);
-                        graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[1]).toString(), this.game.halfWidth - 10, this.game.halfHeight, 17);
+                        graphics.drawString("" + (char) this.nameChars[1], this.game.halfWidth - 10, this.game.halfHeight, 17);
                         graphics.setColor(255, 255, 255);
                     }
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[2]).toString(), this.game.halfWidth, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[3]).toString(), this.game.halfWidth + 10, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[4]).toString(), this.game.halfWidth + 20, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[2], this.game.halfWidth, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[3], this.game.halfWidth + 10, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[4], this.game.halfWidth + 20, this.game.halfHeight, 17);
                     break;
                 }
                 case 2: {
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[0]).toString(), this.game.halfWidth - 20, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[1]).toString(), this.game.halfWidth - 10, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[0], this.game.halfWidth - 20, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[1], this.game.halfWidth - 10, this.game.halfHeight, 17);
                     if (this.blinkOn) {
                         graphics.setColor(0, 255, 0);
-                        graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[2]).toString(), this.game.halfWidth, this.game.halfHeight, 17);
+                        graphics.drawString("" + (char) this.nameChars[2], this.game.halfWidth, this.game.halfHeight, 17);
                         graphics.setColor(255, 255, 255);
                     }
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[3]).toString(), this.game.halfWidth + 10, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[4]).toString(), this.game.halfWidth + 20, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[3], this.game.halfWidth + 10, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[4], this.game.halfWidth + 20, this.game.halfHeight, 17);
                     break;
                 }
                 case 3: {
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[0]).toString(), this.game.halfWidth - 20, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[1]).toString(), this.game.halfWidth - 10, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[2]).toString(), this.game.halfWidth, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[0], this.game.halfWidth - 20, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[1], this.game.halfWidth - 10, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[2], this.game.halfWidth, this.game.halfHeight, 17);
                     if (this.blinkOn) {
                         graphics.setColor(0, 255, 0);
-                        graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[3]).toString(), this.game.halfWidth + 10, this.game.halfHeight, 17);
+                        graphics.drawString("" + (char) this.nameChars[3], this.game.halfWidth + 10, this.game.halfHeight, 17);
                         graphics.setColor(255, 255, 255);
                     }
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[4]).toString(), this.game.halfWidth + 20, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[4], this.game.halfWidth + 20, this.game.halfHeight, 17);
                     break;
                 }
                 case 4: {
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[0]).toString(), this.game.halfWidth - 20, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[1]).toString(), this.game.halfWidth - 10, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[2]).toString(), this.game.halfWidth, this.game.halfHeight, 17);
-                    graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[3]).toString(), this.game.halfWidth + 10, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[0], this.game.halfWidth - 20, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[1], this.game.halfWidth - 10, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[2], this.game.halfWidth, this.game.halfHeight, 17);
+                    graphics.drawString("" + (char) this.nameChars[3], this.game.halfWidth + 10, this.game.halfHeight, 17);
                     if (this.blinkOn) {
                         graphics.setColor(0, 255, 0);
-                        graphics.drawString(new StringBuffer().append("").append((char)this.nameChars[4]).toString(), this.game.halfWidth + 20, this.game.halfHeight, 17);
+                        graphics.drawString("" + (char) this.nameChars[4], this.game.halfWidth + 20, this.game.halfHeight, 17);
                         graphics.setColor(255, 255, 255);
                         break;
                     }
@@ -298,7 +298,7 @@ final class HighScoreScreen implements Screen
                     // drawn.
                     s = new String(this.recordNames, 0, 5);
                     graphics.setColor(255, 0, 0);
-                    graphics.drawString(new StringBuffer().append(s).append("  ").append(this.recordScores[0]).toString(), this.game.halfWidth, 55, 17);
+                    graphics.drawString(s + "  " + this.recordScores[0], this.game.halfWidth, 55, 17);
                     graphics.setColor(0, 255, 0);
                     graphics.drawString("-----   ---", this.game.halfWidth, 75, 17);
                     graphics.setColor(0, 0, 255);
@@ -308,10 +308,10 @@ final class HighScoreScreen implements Screen
                 case 2: {
                     s = new String(this.recordNames, 0, 5);
                     graphics.setColor(255, 0, 0);
-                    graphics.drawString(new StringBuffer().append(s).append("  ").append(this.recordScores[0]).toString(), this.game.halfWidth, 55, 17);
+                    graphics.drawString(s + "  " + this.recordScores[0], this.game.halfWidth, 55, 17);
                     s = new String(this.recordNames, 5, 5);
                     graphics.setColor(0, 255, 0);
-                    graphics.drawString(new StringBuffer().append(s).append("  ").append(this.recordScores[1]).toString(), this.game.halfWidth, 75, 17);
+                    graphics.drawString(s + "  " + this.recordScores[1], this.game.halfWidth, 75, 17);
                     graphics.setColor(0, 0, 255);
                     graphics.drawString("-----   ---", this.game.halfWidth, 95, 17);
                     break;
@@ -319,13 +319,13 @@ final class HighScoreScreen implements Screen
                 case 3: {
                     s = new String(this.recordNames, 0, 5);
                     graphics.setColor(255, 0, 0);
-                    graphics.drawString(new StringBuffer().append(s).append("  ").append(this.recordScores[0]).toString(), this.game.halfWidth, 55, 17);
+                    graphics.drawString(s + "  " + this.recordScores[0], this.game.halfWidth, 55, 17);
                     s = new String(this.recordNames, 5, 5);
                     graphics.setColor(0, 255, 0);
-                    graphics.drawString(new StringBuffer().append(s).append("  ").append(this.recordScores[1]).toString(), this.game.halfWidth, 75, 17);
+                    graphics.drawString(s + "  " + this.recordScores[1], this.game.halfWidth, 75, 17);
                     s = new String(this.recordNames, 10, 5);
                     graphics.setColor(0, 0, 255);
-                    graphics.drawString(new StringBuffer().append(s).append("  ").append(this.recordScores[2]).toString(), this.game.halfWidth, 95, 17);
+                    graphics.drawString(s + "  " + this.recordScores[2], this.game.halfWidth, 95, 17);
                     break;
                 }
             }

@@ -44,8 +44,8 @@ final class StoryScreen implements Screen {
 			  this.game.drawText("phenomena and",this.game.halfWidth + 5,93,17,g);
 			  this.game.drawText("strange sightings.",this.game.halfWidth + 5,103,17,g);
 			  
-			  // The clip keeps the arrow inside a 9x9 cell; it is never reset, so any later
-			  // drawing in this paint is clipped to this cell too.
+			  // The clip keeps the arrow inside a 9x9 cell; drawText sets its own clip, so the OK
+			  // label drawn later still shows.
 			  g.setClip(64, 115, 9, 9);
 			  g.drawImage(this.game.gameState.arrow2Image, 64, 115, 20);	
 			
