@@ -94,9 +94,11 @@ abstract class GameHarness
 		game.keyReleased(code);
 	}
 
+	/** Waits for the state and for the pass that set it to end: its update may go on after the state is set. */
 	static void waitForState(int state) throws Exception
 	{
 		waitFor(() -> game.state == state);
+		nextFrames(1);
 	}
 
 	interface Condition
