@@ -36,7 +36,6 @@ abstract class GameHarness
 		waitForState(2);
 		press(-5);
 		waitForState(3);
-		nextFrames(2); // the title's update goes on after state 3, and ends by clearing the keys
 	}
 
 	/** Parks the game loop on the idle screen 0, so that a test can run a screen's frames itself. */
